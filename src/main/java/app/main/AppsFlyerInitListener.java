@@ -1,0 +1,112 @@
+package app.main;
+
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
+import com.synovik.diamondmaster.activity.LoginActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Starts AppsFlyer with the DevKey read from the database and reports the install source once per
+ * install.
+ */
+public final class AppsFlyerInitListener implements o7.s_2 {
+    public final LoginActivity activity;
+
+
+    public AppsFlyerInitListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(o7.b_2 snapshot) {
+        String devKey = snapshot.a("DevKey").d(String.class);
+        AppsFlyerLib instance = AppsFlyerLib.getInstance();
+        AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
+            @Override
+            public final void onConversionDataSuccess(Map<String, Object> data) {
+                for (String key : data.keySet()) {
+                    Objects.toString(data.get(key));
+                }
+
+                HashMap<String, String> values = new HashMap<>();
+                // Every value is stringified so the map is written as strings. A null value
+                // becomes "null".
+                for (Map.Entry<String, Object> entry : data.entrySet()) {
+                    values.put(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+                Object status = data.get("af_status");
+                // Both af_status and is_first_launch must be present. A missing key throws
+                // NullPointerException.
+                Objects.requireNonNull(status);
+                String afStatus = status.toString();
+                Object firstLaunch = data.get("is_first_launch");
+                Objects.requireNonNull(firstLaunch);
+                if (firstLaunch.toString().equals("true")) {
+                    // Report the install source only once
+                    if (!AppsFlyerInitListener.this.activity.getSharedPreferences("spin_it_ad_pref", 0).getBoolean("SourceFetched", false)) {
+                        // The flag is set before the write, so there is only one attempt per
+                        // install even if the write does not reach the database.
+                        AppsFlyerInitListener.this.activity.getSharedPreferences("spin_it_ad_pref", 0).edit().putBoolean("SourceFetched", true).apply();
+                        // Organic installs are pushed under v26/Organic and all other statuses
+                        // under v26/NonOrganic, each as a new child.
+                        if (afStatus.equals("Organic")) {
+                            q6.f_2 app = q6.f_2.e();
+                            app.b();
+                            q6.i_2 options = app.c;
+                            String databaseUrl = options.c;
+                            if (databaseUrl == null) {
+                                app.b();
+                                String projectId = options.g;
+                                if (projectId == null) {
+                                    throw new o7.d_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
+                                }
+                                databaseUrl = androidx.appcompat.view.a_2.f("https://", app, projectId, "-default-rtdb.firebaseio.com");
+                            }
+                            o7.i_2.a(app, databaseUrl).b().d("AppFlyerConversions").d("v26").d("Organic").f().g(values);
+                        } else {
+                            q6.f_2 app = q6.f_2.e();
+                            app.b();
+                            q6.i_2 options = app.c;
+                            String databaseUrl = options.c;
+                            if (databaseUrl == null) {
+                                app.b();
+                                String projectId = options.g;
+                                if (projectId == null) {
+                                    throw new o7.d_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
+                                }
+                                databaseUrl = androidx.appcompat.view.a_2.f("https://", app, projectId, "-default-rtdb.firebaseio.com");
+                            }
+                            o7.i_2.a(app, databaseUrl).b().d("AppFlyerConversions").d("v26").d("NonOrganic").f().g(values);
+                        }
+                    }
+                }
+
+            }
+
+            @Override
+            public final void onAppOpenAttribution(Map<String, String> data) {
+            }
+
+            @Override
+            public final void onAttributionFailure(String message) {
+            }
+
+            @Override
+            public final void onConversionDataFail(String message) {
+            }
+        };
+        // Without a DevKey, AppsFlyer is neither initialised nor started.
+        if (devKey != null) {
+            instance.init(devKey, conversionListener, this.activity);
+            instance.start(this.activity);
+        }
+
+    }
+
+    @Override
+    public final void b(o7.c_2 error) {
+    }
+}

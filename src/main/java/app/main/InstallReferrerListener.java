@@ -1,0 +1,64 @@
+package app.main;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.synovik.diamondmaster.activity.LoginActivity;
+
+import java.util.HashMap;
+
+/**
+ * Pushes the Play install referrer URL to InstReferrer once the referrer service connects.
+ */
+public final class InstallReferrerListener implements InstallReferrerStateListener {
+    public final LoginActivity activity;
+    public final InstallReferrerClient client;
+
+    public  InstallReferrerListener(LoginActivity activity, InstallReferrerClient client) {
+        this.activity = activity;
+        this.client = client;
+    }
+
+    @Override
+    public final void onInstallReferrerSetupFinished(int responseCode) {
+        Context context = this.activity;
+        InstallReferrerClient referrerClient = this.client;
+        // Response code 0 means the service connected, and only then is the referrer read.
+        if (responseCode == 0) {
+            try {
+                String referrerUrl = referrerClient.getInstallReferrer().getInstallReferrer();
+                HashMap<String, String> values = new HashMap<>();
+                values.put("ReferrerUrl", referrerUrl);
+                q6.f_2 app = q6.f_2.e();
+                app.b();
+                q6.i_2 options = app.c;
+                String databaseUrl = options.c;
+                if (databaseUrl == null) {
+                    app.b();
+                    String projectId = options.g;
+                    if (projectId == null) {
+                        throw new o7.d_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
+                    }
+                    app.b();
+                    databaseUrl = "https://" + projectId + "-default-rtdb.firebaseio.com";
+                }
+                o7.i_2.a(app, databaseUrl).b().d("InstReferrer").f().g(values);
+
+                // The instSource flag is set after the push is queued, not after it is confirmed.
+                context.getSharedPreferences("spin_it_ad_pref", 0).edit().putBoolean("instSource", true).apply();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                return;
+            }
+
+            // The connection is ended only on the success path.
+            referrerClient.endConnection();
+        }
+    }
+
+    @Override
+    public final void onInstallReferrerServiceDisconnected() {
+    }
+}

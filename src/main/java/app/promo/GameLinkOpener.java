@@ -1,0 +1,84 @@
+package app.promo;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import com.synovik.diamondmaster.R;
+import com.synovik.diamondmaster.activity.GameActivity;
+
+/**
+ * This class takes care of invoking Qureka or Mgl games on a button click
+ * if chrome is not installed, it opens the game in GameActivity
+ */
+public final class GameLinkOpener {
+
+    /**
+     * A gameType other than "Qureka" or "MGL" keeps the initial url, and that url is still opened.
+     */
+    public static void launchGame(Context context, String gameType) {
+        String url = "";
+
+        if ("Qureka".equals(gameType)) {
+            SharedPreferences adPref = context.getSharedPreferences("spin_it_ad_pref", Context.MODE_PRIVATE);
+            url = adPref.getString("QurekaID", "https://YOUR_PUBLISHER_ID.set.qureka.com/");
+
+        } else if ("MGL".equals(gameType)) {
+            SharedPreferences adPref = context.getSharedPreferences("spin_it_ad_pref", Context.MODE_PRIVATE);
+            url = adPref.getString("MglID", "https://YOUR_PUBLISHER_ID.go.mglgamez.com/");
+        }
+
+        Intent toCall = new Intent("android.support.customtabs.action.CustomTabsService");
+        toCall.setPackage("com.android.chrome");
+
+
+        ChromeServiceConnection chromeConnection = new ChromeServiceConnection();
+        // A true result from bindService is read as Chrome offering the Custom Tabs service. The
+        // binding is dropped at once, because only the result is needed.
+        boolean isChromeInstalled = context.bindService(toCall, chromeConnection,
+                Context.BIND_AUTO_CREATE | Context.BIND_WAIVE_PRIORITY);
+
+        context.unbindService(chromeConnection);
+
+        if (isChromeInstalled) {
+            i.e_2.b_2 customTabIntent = new i.e_2.b_2();
+            customTabIntent.a.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
+
+            // ORing with 0xff000000 forces full alpha, so 0x80123456 becomes 0xff123456. The third
+            // value, set on builder.b, keeps the resource's own alpha.
+            int colorInt = x.a_2.getColor(context, R.color.qureka_tab_color) | 0xff000000;
+            i.a_2 builder = customTabIntent.b;
+            builder.a = colorInt;
+
+            colorInt = x.a_2.getColor(context, R.color.qureka_tab_color) | 0xff000000;
+            builder.c = colorInt;
+            colorInt = x.a_2.getColor(context, R.color.qureka_tab_color);
+
+            builder.b = colorInt;
+            i.e_2 customTabsIntent = customTabIntent.a();
+
+            Uri contentUrl = Uri.parse(url);
+            Intent intent = customTabsIntent.a;
+            intent.setData(contentUrl);
+            intent.setPackage("com.android.chrome");
+            try {
+                Uri uri = Uri.parse(url);
+                intent.setData(uri);
+
+                x.a_2.startActivity(context, intent, null);
+            } catch (ActivityNotFoundException e) {
+                context.startActivity(
+                        new Intent(context, GameActivity.class).putExtra("gameType", url)
+                );
+
+            }
+        } else {
+            context.startActivity(
+                    new Intent(context, GameActivity.class).putExtra("gameType", url)
+            );
+        }
+
+    }
+}

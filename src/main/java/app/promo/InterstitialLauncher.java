@@ -1,0 +1,35 @@
+package app.promo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+
+import com.applovin.mediation.ads.MaxInterstitialAd;
+
+import util.AdCounters;
+
+public final class InterstitialLauncher {
+    public static MaxInterstitialAd interstitialAd;
+    public static Intent pendingIntent;
+    public static Activity activity;
+
+    /**
+     * Shows the in-house promo dialog when the "1ShowOnlyQureka" flag is set or no ad is ready.
+     * Otherwise it shows the loading dialog and runs task 4 one second later.
+     */
+    public static void launchOrShow(Activity activity, Intent intent) {
+        InterstitialLauncher.activity = activity;
+        boolean b = PrefsStore.isOnlyQurekaShown(activity);
+        if (b) {
+            InterstitialDialog.showInterstitial(activity, intent);
+        } else {
+            if (interstitialAd.isReady()) {
+                AdCounters.showLoadingDialog(activity);
+                new Handler().postDelayed(new tasks.IndexedTask(4), 1000);
+            } else {
+                InterstitialDialog.showInterstitial(activity, intent);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.synovik.diamondmaster.activity;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class PaypalTier100DoneCallback implements OnCompleteListener<Void> {
+    public final PaypalTier100SaveCallback save;
+
+    public PaypalTier100DoneCallback(PaypalTier100SaveCallback save) {
+        this.save = save;
+    }
+
+    @Override
+    public void onComplete(@NonNull Task<Void> task) {
+        MainActivity.appHelper.setRewardTime(100, System.currentTimeMillis());
+        RedActivity.showSuccessDialog(save.tier.redeem.activity);
+    }
+}

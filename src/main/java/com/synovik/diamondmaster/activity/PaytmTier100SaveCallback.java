@@ -1,0 +1,23 @@
+package com.synovik.diamondmaster.activity;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import java.util.HashMap;
+
+public final class PaytmTier100SaveCallback implements OnCompleteListener<Void> {
+    public final PaytmTier100Callback tier;
+    public final HashMap<String, Object> data;
+
+    public PaytmTier100SaveCallback(PaytmTier100Callback tier, HashMap<String, Object> historyData) {
+        this.tier = tier;
+        data = historyData;
+    }
+
+    @Override
+    public void onComplete(@NonNull Task<Void> task) {
+        tier.redeem.activity.historyRef.setValue(data).addOnCompleteListener(new PaytmTier100DoneCallback(this));
+    }
+}

@@ -1,0 +1,20 @@
+package com.synovik.diamondmaster.activity;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class PaytmTier300DoneCallback implements OnCompleteListener<Void> {
+    public final PaytmTier300SaveCallback save;
+
+    public PaytmTier300DoneCallback(PaytmTier300SaveCallback save) {
+        this.save = save;
+    }
+
+    @Override
+    public void onComplete(@NonNull Task<Void> task) {
+        MainActivity.appHelper.setRewardTime(300, System.currentTimeMillis());
+        RedActivity.showSuccessDialog(save.tier.redeem.activity);
+    }
+}
