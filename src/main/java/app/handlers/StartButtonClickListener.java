@@ -1,7 +1,6 @@
 package app.handlers;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,8 +13,6 @@ import com.synovik.diamondmaster.activity.ExitActivity;
 import com.synovik.diamondmaster.activity.LoginActivity;
 import com.synovik.diamondmaster.activity.MainSpinner;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.zbm;
 
 import java.util.Random;
 
@@ -80,7 +77,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
                 if (PrefsStore.prefs.getBoolean("TrueJack", false) && bumperSpinner.slotCount == 8) {
                     bumperSpinner.slotCount = 7;
                 }
-                bumperSpinner.wheel.rotateTo(bumperSpinner.slotCount);
+                bumperSpinner.wheel.spinTo(bumperSpinner.slotCount);
                 // Blocks further presses while the wheel turns; nothing in this listener makes it
                 // clickable again.
                 bumperSpinner.startButton.setClickable(false);
@@ -96,32 +93,11 @@ public final class StartButtonClickListener implements View.OnClickListener {
             case 3:
                 LoginActivity loginActivity = (LoginActivity) t;
                 GoogleSignInClient ApiGoogleSignInClient = loginActivity.googleSignInClient;
-                Context applicationContext = ApiGoogleSignInClient.getApplicationContext();
-                // modeIndex is signInMode minus 1. A value of 3 gives the fallback intent, 4 the
-                // plain one, and any other nonzero value the NO_IMPL intent.
-                int signInMode = ApiGoogleSignInClient.a();
-                int modeIndex = signInMode - 1;
-                if (signInMode != 0) {
-                    Intent signInIntent;
-                    if (modeIndex == 2) {
-                        GoogleSignInOptions options = ApiGoogleSignInClient.getApiOptions();
-                        zbm.a.a("getFallbackSignInIntent()");
-                        signInIntent = zbm.a(applicationContext, options);
-                        signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                    } else if (modeIndex != 3) {
-                        GoogleSignInOptions options2 = ApiGoogleSignInClient.getApiOptions();
-                        zbm.a.a("getNoImplementationSignInIntent()");
-                        signInIntent = zbm.a(applicationContext, options2);
-                        signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
-                    } else {
-                        signInIntent = zbm.a(applicationContext, ApiGoogleSignInClient.getApiOptions());
-                    }
-                    // The result comes back to LoginActivity's onActivityResult with request code
-                    // 9001.
-                    loginActivity.startActivityForResult(signInIntent, 9001);
-                    return;
-                }
-                throw null;
+                Intent signInIntent = ApiGoogleSignInClient.getSignInIntent();
+                // The result comes back to LoginActivity's onActivityResult with request code
+                // 9001.
+                loginActivity.startActivityForResult(signInIntent, 9001);
+                return;
             default:
                 MainSpinner mainSpinner = (MainSpinner) t;
                 // No spins left: offer a video instead of spinning
@@ -146,7 +122,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
                 }
                 // Same 1 to 8 range as the bumper wheel, but with no TrueJack adjustment.
                 mainSpinner.selectedIndex = new Random().nextInt(8) + 1;
-                mainSpinner.luckyWheel.rotateTo(mainSpinner.selectedIndex);
+                mainSpinner.luckyWheel.spinTo(mainSpinner.selectedIndex);
                 mainSpinner.startButton.setClickable(false);
                 mainSpinner.spinSound.start();
                 mainSpinner.isSpinning = true;

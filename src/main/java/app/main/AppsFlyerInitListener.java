@@ -1,5 +1,12 @@
 package app.main;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.synovik.diamondmaster.activity.LoginActivity;
@@ -12,7 +19,7 @@ import java.util.Objects;
  * Starts AppsFlyer with the DevKey read from the database and reports the install source once per
  * install.
  */
-public final class AppsFlyerInitListener implements o7.s_2 {
+public final class AppsFlyerInitListener implements ValueEventListener {
     public final LoginActivity activity;
 
 
@@ -21,8 +28,8 @@ public final class AppsFlyerInitListener implements o7.s_2 {
     }
 
     @Override
-    public final void a(o7.b_2 snapshot) {
-        String devKey = snapshot.a("DevKey").d(String.class);
+    public final void onDataChange(DataSnapshot snapshot) {
+        String devKey = snapshot.child("DevKey").getValue(String.class);
         AppsFlyerLib instance = AppsFlyerLib.getInstance();
         AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
             @Override
@@ -53,33 +60,33 @@ public final class AppsFlyerInitListener implements o7.s_2 {
                         // Organic installs are pushed under v26/Organic and all other statuses
                         // under v26/NonOrganic, each as a new child.
                         if (afStatus.equals("Organic")) {
-                            q6.f_2 app = q6.f_2.e();
-                            app.b();
-                            q6.i_2 options = app.c;
-                            String databaseUrl = options.c;
+                            FirebaseApp app = FirebaseApp.getInstance();
+                            app.checkNotDeleted();
+                            FirebaseOptions options = app.options;
+                            String databaseUrl = options.databaseUrl;
                             if (databaseUrl == null) {
-                                app.b();
-                                String projectId = options.g;
+                                app.checkNotDeleted();
+                                String projectId = options.projectId;
                                 if (projectId == null) {
-                                    throw new o7.d_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
+                                    throw new DatabaseException("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
                                 }
-                                databaseUrl = androidx.appcompat.view.a_2.f("https://", app, projectId, "-default-rtdb.firebaseio.com");
+                                databaseUrl = "https://" + projectId + "-default-rtdb.firebaseio.com";
                             }
-                            o7.i_2.a(app, databaseUrl).b().d("AppFlyerConversions").d("v26").d("Organic").f().g(values);
+                            FirebaseDatabase.getInstance(app, databaseUrl).getReference().child("AppFlyerConversions").child("v26").child("Organic").push().updateChildren(values);
                         } else {
-                            q6.f_2 app = q6.f_2.e();
-                            app.b();
-                            q6.i_2 options = app.c;
-                            String databaseUrl = options.c;
+                            FirebaseApp app = FirebaseApp.getInstance();
+                            app.checkNotDeleted();
+                            FirebaseOptions options = app.options;
+                            String databaseUrl = options.databaseUrl;
                             if (databaseUrl == null) {
-                                app.b();
-                                String projectId = options.g;
+                                app.checkNotDeleted();
+                                String projectId = options.projectId;
                                 if (projectId == null) {
-                                    throw new o7.d_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
+                                    throw new DatabaseException("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
                                 }
-                                databaseUrl = androidx.appcompat.view.a_2.f("https://", app, projectId, "-default-rtdb.firebaseio.com");
+                                databaseUrl = "https://" + projectId + "-default-rtdb.firebaseio.com";
                             }
-                            o7.i_2.a(app, databaseUrl).b().d("AppFlyerConversions").d("v26").d("NonOrganic").f().g(values);
+                            FirebaseDatabase.getInstance(app, databaseUrl).getReference().child("AppFlyerConversions").child("v26").child("NonOrganic").push().updateChildren(values);
                         }
                     }
                 }
@@ -107,6 +114,6 @@ public final class AppsFlyerInitListener implements o7.s_2 {
     }
 
     @Override
-    public final void b(o7.c_2 error) {
+    public final void onCancelled(DatabaseError error) {
     }
 }

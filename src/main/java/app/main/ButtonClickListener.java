@@ -71,7 +71,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     } else {
                         // Try AppLovin interstitial next
                         if (spinnerActivity.interstitialAd != null && spinnerActivity.interstitialAd.isReady()) {
-                            AdCounters.prepareInterstitial(spinnerActivity);
+                            AdCounters.showAdLoading(spinnerActivity);
                             // The interstitial step is posted one second after preparation instead
                             // of running at once.
                             new Handler().postDelayed(

@@ -1,6 +1,10 @@
 package app.main;
 
-public final class FallbackSyncListener implements o7.s_2
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+public final class FallbackSyncListener implements ValueEventListener
 {
     public final LoginSyncListener parent;
 
@@ -10,28 +14,28 @@ public final class FallbackSyncListener implements o7.s_2
     }
 
     @Override
-    public void b(o7.c_2 error) {}
+    public void onCancelled(DatabaseError error) {}
 
     @Override
-    public void a(o7.b_2 snapshot)
+    public void onDataChange(DataSnapshot snapshot)
     {
-        if (snapshot.b() && snapshot.a("email").a.c.getValue().equals(parent.user.getEmail()))
+        if (snapshot.exists() && snapshot.child("email").getValue().equals(parent.user.getEmail()))
         {
-            int coin = (int) snapshot.a("coin").d(Integer.class);
-            int blue = (int) snapshot.a("blue").d(Integer.class);
-            int red = (int) snapshot.a("red").d(Integer.class);
-            int yellow = (int) snapshot.a("yellow").d(Integer.class);
-            int green = (int) snapshot.a("green").d(Integer.class);
-            long timeStart = (long) snapshot.a("timeStart").d(Long.class);
-            long time = (long) snapshot.a("time").d(Long.class);
+            int coin = (int) snapshot.child("coin").getValue(Integer.class);
+            int blue = (int) snapshot.child("blue").getValue(Integer.class);
+            int red = (int) snapshot.child("red").getValue(Integer.class);
+            int yellow = (int) snapshot.child("yellow").getValue(Integer.class);
+            int green = (int) snapshot.child("green").getValue(Integer.class);
+            long timeStart = (long) snapshot.child("timeStart").getValue(Long.class);
+            long time = (long) snapshot.child("time").getValue(Long.class);
             String userId = parent.user.getUid();
             String name = parent.user.getDisplayName();
             String email = parent.user.getEmail();
             String photoUrl = parent.user.getPhotoUrl().toString();
-            parent.activity.taskRef.a(
+            parent.activity.taskRef.addListenerForSingleValueEvent(
                     new SyncDataListener(parent.activity, name, email, photoUrl, coin, blue, red, yellow, green, timeStart, userId)
             );
         }
-        else parent.activity.taskRef.a(new NewUserWriter(this));
+        else parent.activity.taskRef.addListenerForSingleValueEvent(new NewUserWriter(this));
     }
 }

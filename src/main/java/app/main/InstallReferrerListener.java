@@ -1,5 +1,9 @@
 package app.main;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.FirebaseDatabase;
 import android.content.Context;
 import android.os.RemoteException;
 
@@ -31,20 +35,20 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                 String referrerUrl = referrerClient.getInstallReferrer().getInstallReferrer();
                 HashMap<String, String> values = new HashMap<>();
                 values.put("ReferrerUrl", referrerUrl);
-                q6.f_2 app = q6.f_2.e();
-                app.b();
-                q6.i_2 options = app.c;
-                String databaseUrl = options.c;
+                FirebaseApp app = FirebaseApp.getInstance();
+                app.checkNotDeleted();
+                FirebaseOptions options = app.options;
+                String databaseUrl = options.databaseUrl;
                 if (databaseUrl == null) {
-                    app.b();
-                    String projectId = options.g;
+                    app.checkNotDeleted();
+                    String projectId = options.projectId;
                     if (projectId == null) {
-                        throw new o7.d_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
+                        throw new DatabaseException("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
                     }
-                    app.b();
+                    app.checkNotDeleted();
                     databaseUrl = "https://" + projectId + "-default-rtdb.firebaseio.com";
                 }
-                o7.i_2.a(app, databaseUrl).b().d("InstReferrer").f().g(values);
+                FirebaseDatabase.getInstance(app, databaseUrl).getReference().child("InstReferrer").push().updateChildren(values);
 
                 // The instSource flag is set after the push is queued, not after it is confirmed.
                 context.getSharedPreferences("spin_it_ad_pref", 0).edit().putBoolean("instSource", true).apply();

@@ -52,17 +52,17 @@ public final class LoginCompleteListener implements OnCompleteListener {
         LoginActivity loginActivity = this.activity;
         // The five values are kept in static fields for use in memory and are also saved with the
         // profile below.
-        AdCounters.firstValue = first;
-        AdCounters.secondValue = second;
-        AdCounters.thirdValue = third;
-        AdCounters.fourthValue = fourth;
-        AdCounters.fifthValue = fifth;
+        AdCounters.coin = first;
+        AdCounters.blue = second;
+        AdCounters.red = third;
+        AdCounters.yellow = fourth;
+        AdCounters.green = fifth;
 
         // Save user profile data
         PrefsStore.saveUserProfile(loginActivity, firstText, secondText, thirdText, fourthText, first, second, third, fourth, fifth);
 
         RewardTimeListener rewardTimeListener = new RewardTimeListener(loginActivity);
         // The reward-time read is chained here so it starts only after the profile is stored.
-        loginActivity.taskRef.a(rewardTimeListener);
+        loginActivity.taskRef.addListenerForSingleValueEvent(rewardTimeListener);
     }
 }

@@ -1,5 +1,8 @@
 package app.main;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import android.os.Handler;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
@@ -14,7 +17,7 @@ import app.promo.PrefsStore;
  * Copies ad IDs and switches from the database into preferences, loads ads unless only-Qureka mode
  * is on, then continues after a fixed delay.
  */
-public final class LoginConfigListener implements o7.s_2 {
+public final class LoginConfigListener implements ValueEventListener {
     public final LoginActivity activity;
 
     public LoginConfigListener(LoginActivity activity) {
@@ -22,7 +25,7 @@ public final class LoginConfigListener implements o7.s_2 {
     }
 
     @Override
-    public final void a(o7.b_2 snapshot) {
+    public final void onDataChange(DataSnapshot snapshot) {
         LoginActivity loginActivity = this.activity;
         /*
         * QurekaID
@@ -40,18 +43,18 @@ public final class LoginConfigListener implements o7.s_2 {
 
         PrefsStore.cachedEditor = loginActivity.getSharedPreferences("spin_it_ad_pref", 0).edit();
 
-        PrefsStore.cachedEditor.putString("QurekaID", snapshot.a("QurekaID").d(String.class));
-        PrefsStore.cachedEditor.putString("MglID", snapshot.a("MglID").d(String.class));
-        PrefsStore.cachedEditor.putString("AppLovin_Banner", snapshot.a("AppLovin_Banner").d(String.class));
-        PrefsStore.cachedEditor.putString("AppLovin_Inter", snapshot.a("AppLovin_Inter").d(String.class));
-        PrefsStore.cachedEditor.putString("AppLovin_InterSplash", snapshot.a("AppLovin_InterSplash").d(String.class));
-        PrefsStore.cachedEditor.putString("AppLovin_Reward", snapshot.a("AppLovin_Reward").d(String.class));
-        PrefsStore.cachedEditor.putString("AppLovin_Native", snapshot.a("AppLovin_Native").d(String.class));
+        PrefsStore.cachedEditor.putString("QurekaID", snapshot.child("QurekaID").getValue(String.class));
+        PrefsStore.cachedEditor.putString("MglID", snapshot.child("MglID").getValue(String.class));
+        PrefsStore.cachedEditor.putString("AppLovin_Banner", snapshot.child("AppLovin_Banner").getValue(String.class));
+        PrefsStore.cachedEditor.putString("AppLovin_Inter", snapshot.child("AppLovin_Inter").getValue(String.class));
+        PrefsStore.cachedEditor.putString("AppLovin_InterSplash", snapshot.child("AppLovin_InterSplash").getValue(String.class));
+        PrefsStore.cachedEditor.putString("AppLovin_Reward", snapshot.child("AppLovin_Reward").getValue(String.class));
+        PrefsStore.cachedEditor.putString("AppLovin_Native", snapshot.child("AppLovin_Native").getValue(String.class));
         // Unboxing the booleans and hide throws if any of those keys is missing.
-        PrefsStore.cachedEditor.putBoolean("SplashRedirect", snapshot.a("SplashRedirect").d(boolean.class));
-        PrefsStore.cachedEditor.putBoolean("StartRedirect", snapshot.a("StartRedirect").d(boolean.class));
-        PrefsStore.cachedEditor.putBoolean("1ShowOnlyQureka", snapshot.a("1ShowOnlyQureka").d(boolean.class));
-        PrefsStore.cachedEditor.putInt("hide", snapshot.a("hide").d(Integer.class));
+        PrefsStore.cachedEditor.putBoolean("SplashRedirect", snapshot.child("SplashRedirect").getValue(boolean.class));
+        PrefsStore.cachedEditor.putBoolean("StartRedirect", snapshot.child("StartRedirect").getValue(boolean.class));
+        PrefsStore.cachedEditor.putBoolean("1ShowOnlyQureka", snapshot.child("1ShowOnlyQureka").getValue(boolean.class));
+        PrefsStore.cachedEditor.putInt("hide", snapshot.child("hide").getValue(Integer.class));
         // apply() updates the in-memory preferences at once, so the reads below already see the
         // new values.
         PrefsStore.cachedEditor.apply();
@@ -75,7 +78,7 @@ public final class LoginConfigListener implements o7.s_2 {
             interstitialAd.setListener(new InterstitialAdListener(loginActivity));
             InterstitialLauncher.interstitialAd.loadAd();
 
-            UnityAds.load("video", loginActivity.unityLoadListener);
+            UnityAds.load("video", loginActivity.loadListener);
         }
 
         // The six-second continuation is posted whether or not any ad has loaded.
@@ -83,6 +86,6 @@ public final class LoginConfigListener implements o7.s_2 {
     }
 
     @Override
-    public final void b(o7.c_2 error) {
+    public final void onCancelled(DatabaseError error) {
     }
 }

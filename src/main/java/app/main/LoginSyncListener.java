@@ -1,12 +1,15 @@
 package app.main;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.synovik.diamondmaster.activity.LoginActivity;
 import com.google.firebase.auth.FirebaseUser;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class LoginSyncListener implements o7.s_2
+public final class LoginSyncListener implements ValueEventListener
 {
     public final LoginActivity activity;
     public final FirebaseUser user;
@@ -18,18 +21,18 @@ public final class LoginSyncListener implements o7.s_2
     }
 
     @Override
-    public void b(o7.c_2 error) {}
+    public void onCancelled(DatabaseError error) {}
 
     @Override
-    public void a(o7.b_2 snapshot)
+    public void onDataChange(DataSnapshot snapshot)
     {
-        if (snapshot.b())
+        if (snapshot.exists())
         {
-            int coin = (int) snapshot.a("coin").d(Integer.class);
-            int blue = (int) snapshot.a("blue").d(Integer.class);
-            int red = (int) snapshot.a("red").d(Integer.class);
-            int yellow = (int) snapshot.a("yellow").d(Integer.class);
-            int green = (int) snapshot.a("green").d(Integer.class);
+            int coin = (int) snapshot.child("coin").getValue(Integer.class);
+            int blue = (int) snapshot.child("blue").getValue(Integer.class);
+            int red = (int) snapshot.child("red").getValue(Integer.class);
+            int yellow = (int) snapshot.child("yellow").getValue(Integer.class);
+            int green = (int) snapshot.child("green").getValue(Integer.class);
             String userId = user.getUid();
             String name = user.getDisplayName();
             String email = user.getEmail();
@@ -37,9 +40,9 @@ public final class LoginSyncListener implements o7.s_2
             Map<String, Object> profile = new HashMap<>();
             profile.put("name", name);
             profile.put("photoUrl", photoUrl);
-            activity.usersBaseRef.d(userId).g(profile)
-                    .addOnCompleteListener(new ProfileUpdateCompleteListener(coin, blue, red, yellow, green, activity, userId, name, email, photoUrl));
+            activity.usersBaseRef.child(userId).updateChildren(profile)
+                    .addOnCompleteListener(new LoginCompleteListener(coin, blue, red, yellow, green, activity, userId, name, email, photoUrl));
         }
-        else activity.usersRef.a(new FallbackSyncListener(this));
+        else activity.usersRef.addListenerForSingleValueEvent(new FallbackSyncListener(this));
     }
 }

@@ -1,14 +1,15 @@
 package app.main;
 
+import com.google.firebase.database.DataSnapshot;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 public final class NewUserWriteComplete implements OnCompleteListener<Void>
 {
     public final NewUserWriter parent;
-    public final o7.b_2 response;
+    public final DataSnapshot response;
 
-    public NewUserWriteComplete(NewUserWriter parent, o7.b_2 response)
+    public NewUserWriteComplete(NewUserWriter parent, DataSnapshot response)
     {
         this.parent = parent;
         this.response = response;
@@ -25,8 +26,8 @@ public final class NewUserWriteComplete implements OnCompleteListener<Void>
                 parent.parent.parent.user.getPhotoUrl().toString(),
                 0, 0, 0, 0, 0
         );
-        int rewardTime = (int) response.a("RewardTime").d(Integer.class);
+        int rewardTime = (int) response.child("RewardTime").getValue(Integer.class);
         app.promo.PrefsStore.saveRewardTime(rewardTime, parent.parent.parent.activity);
-        com.synovik.diamondmaster.activity.LoginActivity.fetchAdSnapConfig(parent.parent.parent.activity);
+        com.synovik.diamondmaster.activity.LoginActivity.loadAdSnapConfig(parent.parent.parent.activity);
     }
 }

@@ -1,11 +1,15 @@
 package app.main;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class NewUserWriter implements o7.s_2
+public final class NewUserWriter implements ValueEventListener
 {
     public final FallbackSyncListener parent;
 
@@ -15,10 +19,10 @@ public final class NewUserWriter implements o7.s_2
     }
 
     @Override
-    public void b(o7.c_2 error) {}
+    public void onCancelled(DatabaseError error) {}
 
     @Override
-    public void a(o7.b_2 snapshot)
+    public void onDataChange(DataSnapshot snapshot)
     {
         Map<String, Object> user = new HashMap<>();
         user.put("name", parent.parent.user.getDisplayName());
@@ -29,9 +33,9 @@ public final class NewUserWriter implements o7.s_2
         user.put("red", 0);
         user.put("yellow", 0);
         user.put("green", 0);
-        user.put("timeStart", o7.q_2.a);
-        user.put("time", o7.q_2.a);
-        Task<Void> createdTask = parent.parent.activity.usersBaseRef.d(parent.parent.user.getUid()).g(user);
+        user.put("timeStart", ServerValue.TIMESTAMP);
+        user.put("time", ServerValue.TIMESTAMP);
+        Task<Void> createdTask = parent.parent.activity.usersBaseRef.child(parent.parent.user.getUid()).updateChildren(user);
         createdTask.addOnCompleteListener(new NewUserWriteComplete(this, snapshot));
     }
 }

@@ -1,5 +1,10 @@
 package app.main;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,7 +30,7 @@ public class PaypalLeaderboardFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public View rootView;
-    public o7.g_2 ref;
+    public DatabaseReference ref;
     public ProgressBar progressBar;
     public TextView noDataView;
 
@@ -36,30 +41,30 @@ public class PaypalLeaderboardFragment extends Fragment {
         progressBar = rootView.findViewById(R.id.progress_bar);
         getContext();
         // Resolve the database URL, falling back to the project's default instance
-        q6.f_2 app = q6.f_2.e();
-        app.b();
-        q6.i_2 options = app.c;
-        String databaseUrl = options.c;
+        FirebaseApp app = FirebaseApp.getInstance();
+        app.checkNotDeleted();
+        FirebaseOptions options = app.options;
+        String databaseUrl = options.databaseUrl;
         // With no configured URL, the default instance URL is built from the project ID. With
         // neither value the fragment cannot open and throws.
         if (databaseUrl == null) {
-            app.b();
-            String projectId = options.g;
+            app.checkNotDeleted();
+            String projectId = options.projectId;
             if (projectId == null) {
-                throw new o7.d_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
+                throw new DatabaseException("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
             }
-            databaseUrl = androidx.appcompat.view.a_2.f("https://", app, projectId, "-default-rtdb.firebaseio.com");
+            databaseUrl = "https://" + projectId + "-default-rtdb.firebaseio.com";
         }
-        o7.g_2 root = o7.i_2.a(app, databaseUrl).b();
+        DatabaseReference root = FirebaseDatabase.getInstance(app, databaseUrl).getReference();
         getContext();
-        ref = root.d("LeaderBoard").d("PaypalLB");
-        ref.b();
+        ref = root.child("LeaderBoard").child("PaypalLB");
+        ref.keepSynced(true);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ArrayList list = new ArrayList<>();
         // The listener fills this list and sets the adapter later. Until then the progress bar
         // stays visible and the list has no adapter.
-        ref.a(new PaypalLeaderboardListener(this, list));
+        ref.addListenerForSingleValueEvent(new PaypalLeaderboardListener(this, list));
         return rootView;
     }
 

@@ -1,5 +1,8 @@
 package app.main;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -11,7 +14,7 @@ import app.model.LeaderboardEntry;
  * Builds the Paytm leaderboard from one snapshot, making one entry per child node from the total
  * of all records under it.
  */
-public final class PaytmLeaderboardListener implements o7.s_2 {
+public final class PaytmLeaderboardListener implements ValueEventListener {
     public final PaytmLeaderboardFragment fragment;
     public final ArrayList entries;
 
@@ -21,23 +24,17 @@ public final class PaytmLeaderboardListener implements o7.s_2 {
     }
 
     @Override
-    public final void a(o7.b_2 snapshot) {
+    public final void onDataChange(DataSnapshot snapshot) {
         // A node with no children shows the no-data view instead of a list.
-        if (snapshot.a.c.E() > 0) {
+        if (snapshot.getChildrenCount() > 0) {
             fragment.progressBar.setVisibility(View.GONE);
-            o7.a_2 children = snapshot.c();
-            while (children.c.hasNext()) {
-                b8.m_2 child = (b8.m_2) children.c.next();
-                o7.b_2 childSnapshot = new o7.b_2(children.d.b.d(child.a.c), b8.i_2.e(child.b));
+            for (DataSnapshot childSnapshot : snapshot.getChildren()) {
                 LeaderboardEntry total = new LeaderboardEntry();
-                o7.a_2 records = childSnapshot.c();
                 int amount = 0;
                 String name = null;
                 // Sum the amounts of all records under this child
-                while (records.c.hasNext()) {
-                    b8.m_2 record = (b8.m_2) records.c.next();
-                    records.d.b.d(record.a.c);
-                    LeaderboardEntry recordEntry = x7.a_2.b(b8.i_2.e(record.b).c.getValue(), LeaderboardEntry.class);
+                for (DataSnapshot record : childSnapshot.getChildren()) {
+                    LeaderboardEntry recordEntry = record.getValue(LeaderboardEntry.class);
                     // The name kept is the last record's. A child with no records gives a null
                     // name and amount 0, and records of 5 and 7 give one entry of 12.
                     name = recordEntry.getName();
@@ -62,6 +59,6 @@ public final class PaytmLeaderboardListener implements o7.s_2 {
     }
 
     @Override
-    public final void b(o7.c_2 error) {
+    public final void onCancelled(DatabaseError error) {
     }
 }

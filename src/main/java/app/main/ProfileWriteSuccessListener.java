@@ -3,8 +3,6 @@ package app.main;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
-import t7.s0_2;
-
 public final class ProfileWriteSuccessListener implements OnSuccessListener
 {
     public final SyncDataListener owner;
@@ -37,22 +35,8 @@ public final class ProfileWriteSuccessListener implements OnSuccessListener
     @Override
     public void onSuccess(Object task)
     {
-        // Writes null to usersRef and continues once that write has completed.
-        o7.g_2 taskForNode = owner.activity.usersRef;
-        t7.j path = taskForNode.b;
-        b8.n_2 server = f6.d_2.J(path, null);
-        b8.b_2 frontKey = path.j();
-        if (frontKey != null && frontKey.c.startsWith("."))
-        {
-            throw new o7.d_2("Invalid write location: " + path.toString());
-        }
-        new s0_2(path).e(null);
-        Object plainValue = x7.a_2.f(null);
-        w7.m_2.c(plainValue);
-        b8.n_2 resolved = b8.o_2.b(plainValue, server);
-        final w7.e_2 source = w7.l_2.f();
-        taskForNode.a.m(new o7.e_2(taskForNode, resolved, source));
-        Task connTask = (Task) source.a;
+        // Removes the record kept under usersRef and continues once that write has completed.
+        Task connTask = owner.activity.usersRef.removeValue();
         connTask.addOnCompleteListener(new ProfileSyncCompleteListener(owner, coins, blue, red, yellow, green, userId, name, email, photoUrl, rewardTime));
     }
 }

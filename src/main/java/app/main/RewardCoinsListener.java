@@ -1,6 +1,10 @@
 package app.main;
 
-public final class RewardCoinsListener implements o7.s_2
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+public final class RewardCoinsListener implements ValueEventListener
 {
     public final RewardTimeCompleteListener parent;
 
@@ -10,20 +14,20 @@ public final class RewardCoinsListener implements o7.s_2
     }
 
     @Override
-    public void b(o7.c_2 error) {}
+    public void onCancelled(DatabaseError error) {}
 
     @Override
-    public void a(o7.b_2 snapshot)
+    public void onDataChange(DataSnapshot snapshot)
     {
-        if (snapshot.b())
+        if (snapshot.exists())
         {
-            balance.AdCounters.coin = (int) snapshot.a("coin").d(Integer.class);
-            balance.AdCounters.blue = (int) snapshot.a("blue").d(Integer.class);
-            balance.AdCounters.red = (int) snapshot.a("red").d(Integer.class);
-            balance.AdCounters.yellow = (int) snapshot.a("yellow").d(Integer.class);
-            balance.AdCounters.green = (int) snapshot.a("green").d(Integer.class);
+            app.ads.AdCounters.coin = (int) snapshot.child("coin").getValue(Integer.class);
+            app.ads.AdCounters.blue = (int) snapshot.child("blue").getValue(Integer.class);
+            app.ads.AdCounters.red = (int) snapshot.child("red").getValue(Integer.class);
+            app.ads.AdCounters.yellow = (int) snapshot.child("yellow").getValue(Integer.class);
+            app.ads.AdCounters.green = (int) snapshot.child("green").getValue(Integer.class);
             app.promo.PrefsStore.saveRewardTime(parent.rewardTime, parent.parent.activity);
-            com.synovik.diamondmaster.activity.LoginActivity.fetchAdSnapConfig(parent.parent.activity);
+            com.synovik.diamondmaster.activity.LoginActivity.loadAdSnapConfig(parent.parent.activity);
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.main;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 import com.synovik.diamondmaster.activity.LoginActivity;
 import com.google.android.gms.tasks.Task;
 
@@ -8,7 +12,7 @@ import java.util.Map;
 
 import app.promo.PrefsStore;
 
-public final class RewardSyncListener implements o7.s_2
+public final class RewardSyncListener implements ValueEventListener
 {
     public final LoginActivity activity;
 
@@ -18,15 +22,15 @@ public final class RewardSyncListener implements o7.s_2
     }
 
     @Override
-    public void b(o7.c_2 error) {}
+    public void onCancelled(DatabaseError error) {}
 
     @Override
-    public void a(o7.b_2 snapshot)
+    public void onDataChange(DataSnapshot snapshot)
     {
-        int rewardTime = (int) snapshot.a("RewardTime").d(Integer.class);
+        int rewardTime = (int) snapshot.child("RewardTime").getValue(Integer.class);
         Map<String, Object> time = new HashMap<>();
-        time.put("time", o7.q_2.a);
-        Task<Void> timeTask = activity.usersBaseRef.d((PrefsStore.prefs = activity.getSharedPreferences("spin_it_pref", 0)).getString("uid", "")).g(time);
+        time.put("time", ServerValue.TIMESTAMP);
+        Task<Void> timeTask = activity.usersBaseRef.child((PrefsStore.prefs = activity.getSharedPreferences("spin_it_pref", 0)).getString("uid", "")).updateChildren(time);
         timeTask.addOnCompleteListener(new RewardTimeCompleteListener(this, rewardTime));
     }
 }

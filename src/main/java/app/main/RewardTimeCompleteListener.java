@@ -19,6 +19,6 @@ public final class RewardTimeCompleteListener implements OnCompleteListener<Void
     @Override
     public void onComplete(Task<Void> task)
     {
-        parent.activity.usersBaseRef.d((PrefsStore.prefs = parent.activity.getSharedPreferences("spin_it_pref", 0)).getString("uid", "")).a(new RewardCoinsListener(this));
+        parent.activity.usersBaseRef.child((PrefsStore.prefs = parent.activity.getSharedPreferences("spin_it_pref", 0)).getString("uid", "")).addListenerForSingleValueEvent(new RewardCoinsListener(this));
     }
 }

@@ -1,5 +1,8 @@
 package app.main;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.synovik.diamondmaster.activity.LoginActivity;
 
 import app.promo.PrefsStore;
@@ -7,7 +10,7 @@ import app.promo.PrefsStore;
 /**
  * Stores the database RewardTime value, then starts the ad config fetch.
  */
-public final class RewardTimeListener implements o7.s_2 {
+public final class RewardTimeListener implements ValueEventListener {
     public final LoginActivity activity;
 
     public RewardTimeListener(LoginActivity activity) {
@@ -15,15 +18,15 @@ public final class RewardTimeListener implements o7.s_2 {
     }
 
     @Override
-    public final void a(o7.b_2 snapshot) {
+    public final void onDataChange(DataSnapshot snapshot) {
         // Unboxing to int throws if RewardTime is missing.
-        int rewardTime = snapshot.a("RewardTime").d(Integer.class);
+        int rewardTime = snapshot.child("RewardTime").getValue(Integer.class);
         LoginActivity loginActivity = this.activity;
         PrefsStore.saveRewardTime(rewardTime, loginActivity);
-        LoginActivity.fetchAdSnapConfig(loginActivity);
+        LoginActivity.loadAdSnapConfig(loginActivity);
     }
 
     @Override
-    public final void b(o7.c_2 error) {
+    public final void onCancelled(DatabaseError error) {
     }
 }

@@ -1,12 +1,16 @@
 package app.main;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 import com.synovik.diamondmaster.activity.LoginActivity;
 import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class SyncDataListener implements o7.s_2
+public final class SyncDataListener implements ValueEventListener
 {
     public final LoginActivity activity;
     public final String name;
@@ -36,12 +40,12 @@ public final class SyncDataListener implements o7.s_2
     }
 
     @Override
-    public void b(o7.c_2 error) {}
+    public void onCancelled(DatabaseError error) {}
 
     @Override
-    public void a(o7.b_2 snapshot)
+    public void onDataChange(DataSnapshot snapshot)
     {
-        int rewardTime = (int) snapshot.a("RewardTime").d(Integer.class);
+        int rewardTime = (int) snapshot.child("RewardTime").getValue(Integer.class);
         Map<String, Object> updates = new HashMap<>();
         updates.put("name", name);
         updates.put("email", email);
@@ -52,8 +56,8 @@ public final class SyncDataListener implements o7.s_2
         updates.put("yellow", yellow);
         updates.put("green", green);
         updates.put("timeStart", timeStart);
-        updates.put("time", o7.q_2.a);
-        Task<Void> updateTask = activity.usersBaseRef.d(userId).g(updates);
+        updates.put("time", ServerValue.TIMESTAMP);
+        Task<Void> updateTask = activity.usersBaseRef.child(userId).updateChildren(updates);
         updateTask.addOnSuccessListener(new ProfileWriteSuccessListener(this, coin, blue, red, yellow, green, userId, name, email, photoUrl, rewardTime));
     }
 }

@@ -25,34 +25,34 @@ public final class TreeNativeAdListener extends MaxNativeAdListener {
 
     @Override
     public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd nativeAd) {
-        activity.nativeAdPlaceholder.setVisibility(View.GONE);
-        if (activity.nativeAdContainer != null) {
-            activity.nativeAdContainer.setVisibility(View.VISIBLE);
+        activity.adTextView.setVisibility(View.GONE);
+        if (activity.adContainer != null) {
+            activity.adContainer.setVisibility(View.VISIBLE);
         }
 
         // Destroy the previously loaded native ad.
-        if (activity.loadedNativeAd != null) {
+        if (activity.nativeAd != null) {
             // Destroy the old ad before its reference is overwritten, because after that it can no
             // longer be released.
-            loader.destroy(activity.loadedNativeAd);
+            loader.destroy(activity.nativeAd);
         }
 
         // Save ad for cleanup.
-        activity.loadedNativeAd = nativeAd;
+        activity.nativeAd = nativeAd;
 
         // Add ad view to view.
-        if (activity.nativeAdContainer != null) {
+        if (activity.adContainer != null) {
             // Clearing first makes a repeated load replace the previous ad view instead of
             // stacking a second one.
-            activity.nativeAdContainer.removeAllViews();
-            activity.nativeAdContainer.addView(nativeAdView);
+            activity.adContainer.removeAllViews();
+            activity.adContainer.addView(nativeAdView);
         }
     }
 
     @Override
     public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
         // The listener leaves recovery from a failed load entirely to the activity.
-        activity.handleNativeAdFailure();
+        activity.showQurekaAd();
     }
 
     @Override

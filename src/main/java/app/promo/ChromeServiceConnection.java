@@ -2,21 +2,22 @@ package app.promo;
 
 import android.content.ComponentName;
 
-import i.f_2$a;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
 
 /**
  * Empty connection, only used to check whether Chrome's Custom Tabs
  * service can be bound.
  */
-public final class ChromeServiceConnection extends i.f_2 {
+public final class ChromeServiceConnection extends CustomTabsServiceConnection {
     /**
      * Does nothing on connect or disconnect. The binding is released right after bindService
      * returns.
      */
     @Override
-    public void a(
+    public void onCustomTabsServiceConnected(
             ComponentName componentName,
-            f_2$a client
+            CustomTabsClient client
     ) {
     }
 

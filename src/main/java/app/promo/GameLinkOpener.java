@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+
 import com.synovik.diamondmaster.R;
 import com.synovik.diamondmaster.activity.GameActivity;
 
@@ -43,31 +46,30 @@ public final class GameLinkOpener {
         context.unbindService(chromeConnection);
 
         if (isChromeInstalled) {
-            i.e_2.b_2 customTabIntent = new i.e_2.b_2();
-            customTabIntent.a.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
+            CustomTabsIntent.Builder customTabIntent = new CustomTabsIntent.Builder();
+            customTabIntent.enableUrlBarHiding();
 
-            // ORing with 0xff000000 forces full alpha, so 0x80123456 becomes 0xff123456. The third
-            // value, set on builder.b, keeps the resource's own alpha.
-            int colorInt = x.a_2.getColor(context, R.color.qureka_tab_color) | 0xff000000;
-            i.a_2 builder = customTabIntent.b;
-            builder.a = colorInt;
+            // ORing with 0xff000000 forces full alpha, so 0x80123456 becomes 0xff123456. The
+            // secondary toolbar colour keeps the resource's own alpha.
+            int colorInt = ContextCompat.getColor(context, R.color.qureka_tab_color) | 0xff000000;
+            customTabIntent.setToolbarColor(colorInt);
 
-            colorInt = x.a_2.getColor(context, R.color.qureka_tab_color) | 0xff000000;
-            builder.c = colorInt;
-            colorInt = x.a_2.getColor(context, R.color.qureka_tab_color);
+            colorInt = ContextCompat.getColor(context, R.color.qureka_tab_color) | 0xff000000;
+            customTabIntent.setNavigationBarColor(colorInt);
+            colorInt = ContextCompat.getColor(context, R.color.qureka_tab_color);
 
-            builder.b = colorInt;
-            i.e_2 customTabsIntent = customTabIntent.a();
+            customTabIntent.setSecondaryToolbarColor(colorInt);
+            CustomTabsIntent customTabsIntent = customTabIntent.build();
 
             Uri contentUrl = Uri.parse(url);
-            Intent intent = customTabsIntent.a;
+            Intent intent = customTabsIntent.intent;
             intent.setData(contentUrl);
             intent.setPackage("com.android.chrome");
             try {
                 Uri uri = Uri.parse(url);
                 intent.setData(uri);
 
-                x.a_2.startActivity(context, intent, null);
+                ContextCompat.startActivity(context, intent, null);
             } catch (ActivityNotFoundException e) {
                 context.startActivity(
                         new Intent(context, GameActivity.class).putExtra("gameType", url)

@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.synovik.diamondmaster.activity.LoginActivity;
 
-import util.AdCounters;
+import app.ads.AdCounters;
 
 public final class InterstitialAdListener implements MaxAdListener {
     /**
@@ -28,7 +28,7 @@ public final class InterstitialAdListener implements MaxAdListener {
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        AdCounters.dismissLoadingDialog();
+        AdCounters.dismissAdLoading();
 
 
     }
@@ -40,7 +40,7 @@ public final class InterstitialAdListener implements MaxAdListener {
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         InterstitialLauncher.interstitialAd.loadAd();
-        AdCounters.dismissLoadingDialog();
+        AdCounters.dismissAdLoading();
         if (InterstitialLauncher.pendingIntent != null) {
             InterstitialDialog.showInterstitial(InterstitialLauncher.activity, InterstitialLauncher.pendingIntent);
         }

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
-import util.AdCounters;
+import app.ads.AdCounters;
 
 public final class InterstitialLauncher {
     public static MaxInterstitialAd interstitialAd;
@@ -24,7 +24,7 @@ public final class InterstitialLauncher {
             InterstitialDialog.showInterstitial(activity, intent);
         } else {
             if (interstitialAd.isReady()) {
-                AdCounters.showLoadingDialog(activity);
+                AdCounters.showAdLoading(activity);
                 new Handler().postDelayed(new tasks.IndexedTask(4), 1000);
             } else {
                 InterstitialDialog.showInterstitial(activity, intent);

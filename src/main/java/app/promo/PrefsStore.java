@@ -9,7 +9,7 @@ import com.synovik.diamondmaster.activity.LoginActivity;
 import com.synovik.diamondmaster.activity.MainSpinner;
 import com.synovik.diamondmaster.activity.RedActivity;
 
-import util.AdCounters;
+import app.ads.AdCounters;
 
 /**
  * Static holders for the last SharedPreferences and editor used. Each method reassigns them, so
@@ -46,28 +46,28 @@ public final class PrefsStore {
         int result = 1;
         if (currentDay == 1 || currentDay == 5) {
             prefs = activity.getSharedPreferences("spin_it_pref", Context.MODE_PRIVATE);
-            AdCounters.blueCount += 1;
+            AdCounters.blue += 1;
             result = prefs.getInt("diasb", 0) + 1;
             editor = prefs.edit();
             editor.putInt("diasb", result);
             editor.apply();
         } else if (currentDay == 2 || currentDay == 6) {
             prefs  = activity.getSharedPreferences("spin_it_pref", Context.MODE_PRIVATE);
-            AdCounters.redCount += 1;
+            AdCounters.red += 1;
             result = prefs.getInt("diasr", 0) + 1;
             editor = prefs.edit();
             editor.putInt("diasr", result);
             editor.apply();
         } else if (currentDay == 3 || currentDay == 7) {
             prefs  = activity.getSharedPreferences("spin_it_pref", Context.MODE_PRIVATE);
-            AdCounters.yellowCount += 1;
+            AdCounters.yellow += 1;
             result = prefs.getInt("diasy", 0) + 1;
             editor = prefs.edit();
             editor.putInt("diasy", result);
             editor.apply();
         } else if (currentDay == 4 || currentDay == 8) {
             prefs  = activity.getSharedPreferences("spin_it_pref", Context.MODE_PRIVATE);
-            AdCounters.greenCount += 1;
+            AdCounters.green += 1;
             result = prefs.getInt("diasg", 0) + 1;
             editor = prefs.edit();
             editor.putInt("diasg", result);

@@ -16,7 +16,6 @@ import com.synovik.diamondmaster.activity.MainSpinner;
 
 import app.main.ButtonClickListener;
 import app.main.CoinCounterUpdater;
-import app.main.CoinTextUpdater;
 import app.main.DialogButtonListener;
 
 import app.promo.PrefsStore;
@@ -30,7 +29,7 @@ import particles.ParticleEndListener;
 import particles.ParticleUpdateListener;
 import particles.ParticleView;
 
-import counters.AdCounters;
+import app.ads.AdCounters;
 
 public final class SpinEndListener implements Animator.AnimatorListener {
 
@@ -73,7 +72,7 @@ public final class SpinEndListener implements Animator.AnimatorListener {
                     PrefsStore.prefs = bumperSpinner.getSharedPreferences("spin_it_pref", 0);
                     // The in-memory counter and the stored "numbs" value are both raised by the
                     // same amount, so they stay in step.
-                    AdCounters.coins += i;
+                    AdCounters.coin += i;
                     int i2 = PrefsStore.prefs.getInt("numbs", 0) + i;
                     PrefsStore.editor = PrefsStore.prefs.edit();
                     PrefsStore.editor.putInt("numbs", i2);
@@ -174,7 +173,7 @@ public final class SpinEndListener implements Animator.AnimatorListener {
                         // from old to new, for example 5 to 7.
                         int daysBlue2 = PrefsStore.getDaysBlue(bumperSpinner);
                         PrefsStore.prefs = bumperSpinner.getSharedPreferences("spin_it_pref", 0);
-                        AdCounters.blueDiamonds += 2;
+                        AdCounters.blue += 2;
                         int i12 = PrefsStore.prefs.getInt("diasb", 0) + 2;
                         PrefsStore.editor = PrefsStore.prefs.edit();
                         PrefsStore.editor.putInt("diasb", i12);
@@ -183,7 +182,7 @@ public final class SpinEndListener implements Animator.AnimatorListener {
                         bumperSpinner.redLayout.startAnimation(bumperSpinner.spinAnimation);
                         int daysRed = PrefsStore.getDaysRed(bumperSpinner);
                         PrefsStore.prefs = bumperSpinner.getSharedPreferences("spin_it_pref", 0);
-                        AdCounters.redDiamonds += 2;
+                        AdCounters.red += 2;
                         int i13 = PrefsStore.prefs.getInt("diasr", 0) + 2;
                         PrefsStore.editor = PrefsStore.prefs.edit();
                         PrefsStore.editor.putInt("diasr", i13);
@@ -192,7 +191,7 @@ public final class SpinEndListener implements Animator.AnimatorListener {
                         bumperSpinner.yellowLayout.startAnimation(bumperSpinner.spinAnimation);
                         int daysYellow = PrefsStore.getDaysYellow(bumperSpinner);
                         PrefsStore.prefs = bumperSpinner.getSharedPreferences("spin_it_pref", 0);
-                        AdCounters.yellowDiamonds += 2;
+                        AdCounters.yellow += 2;
                         int i14 = PrefsStore.prefs.getInt("diasy", 0) + 2;
                         PrefsStore.editor = PrefsStore.prefs.edit();
                         PrefsStore.editor.putInt("diasy", i14);
@@ -201,7 +200,7 @@ public final class SpinEndListener implements Animator.AnimatorListener {
                         bumperSpinner.greenLayout.startAnimation(bumperSpinner.spinAnimation);
                         int daysGreen = PrefsStore.getDaysGreen(bumperSpinner);
                         PrefsStore.prefs = bumperSpinner.getSharedPreferences("spin_it_pref", 0);
-                        AdCounters.greenDiamonds += 2;
+                        AdCounters.green += 2;
                         int i15 = PrefsStore.prefs.getInt("diasg", 0) + 2;
                         PrefsStore.editor = PrefsStore.prefs.edit();
                         PrefsStore.editor.putInt("diasg", i15);
@@ -263,7 +262,7 @@ public final class SpinEndListener implements Animator.AnimatorListener {
                         reward = 0;
                     }
                     PrefsStore.prefs = mainSpinner.getSharedPreferences("spin_it_pref", 0);
-                    AdCounters.coins += reward;
+                    AdCounters.coin += reward;
                     int i17 = PrefsStore.prefs.getInt("numbs", 0) + reward;
                     PrefsStore.editor = PrefsStore.prefs.edit();
                     PrefsStore.editor.putInt("numbs", i17);
@@ -271,7 +270,7 @@ public final class SpinEndListener implements Animator.AnimatorListener {
                     TextView textView4 = mainSpinner.numberText;
                     ValueAnimator ofInt2 = ValueAnimator.ofInt(new int[]{spinCount2, i17});
                     ofInt2.setDuration(1000);
-                    ofInt2.addUpdateListener(new CoinTextUpdater(textView4));
+                    ofInt2.addUpdateListener(new CoinCounterUpdater(textView4, 2));
                     ofInt2.start();
                     PrefsStore.decrementRewardTimeVar(mainSpinner);
                     mainSpinner.spinCountText.setText(String.valueOf(PrefsStore.getRewardTimeVar(mainSpinner)));

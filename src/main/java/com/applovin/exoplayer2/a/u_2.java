@@ -2,6 +2,7 @@ package com.applovin.exoplayer2.a;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -19,6 +20,9 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -34,8 +38,6 @@ import java.util.concurrent.TimeUnit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import actions.ActionListener;
-
 import analytics.AnalyticsConnector;
 import analytics.AnalyticsListener;
 
@@ -50,10 +52,9 @@ import components.Qualified;
 
 import concurrency.TaskUtils;
 
-import config.ConfigSnapshot;
 import config.EventLogger;
 
-import core.FirebaseAppInstance;
+import com.google.firebase.FirebaseApp;
 
 import crash.CrashListener;
 import crash.CrashReporter;
@@ -80,10 +81,7 @@ import metrics.MetricsStore;
 
 import model.StoredEvent;
 
-import pipeline.ActionTask;
 import pipeline.Hook;
-import pipeline.Pipeline;
-import pipeline.Schedulers;
 
 import platform.Provider;
 
@@ -114,8 +112,9 @@ public final class u_2 implements p_2.a_2, com.applovin.exoplayer2.h.s_2.a_2, Di
     public final Object d;
 
     /**
-     * Kind 4 treats the payload as a MainActivity whose result is a ConfigSnapshot. Every other
-     * kind treats it as a token listener and forwards only the token string.
+     * Kind 4 treats the payload as a MainActivity whose result is an AppUpdateInfo, and starts the
+     * immediate update flow when an update is available. Every other kind treats it as a token
+     * listener and forwards only the token string.
      */
     @Override
     public final void onSuccess(Object result) {
@@ -124,13 +123,15 @@ public final class u_2 implements p_2.a_2, com.applovin.exoplayer2.h.s_2.a_2, Di
         switch (kind) {
             case 4:
                 MainActivity activity = (MainActivity) payload;
-                ConfigSnapshot snapshot = (ConfigSnapshot) result;
-                Pipeline pipeline = activity.appCheckProvider.createPipeline();
-                ActionListener actionListener = new ActionListener(activity, 1);
-                pipeline.getClass();
-                ActionTask actionTask = new ActionTask(Schedulers.IO, actionListener);
-                pipeline.queue.enqueue(actionTask);
-                pipeline.flush();
+                AppUpdateInfo info = (AppUpdateInfo) result;
+                if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                        && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                    try {
+                        activity.appCheckProvider.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, MainActivity.UPDATE_REQUEST_CODE);
+                    } catch (IntentSender.SendIntentException e) {
+                        Log.w("MainActivity", "Update flow could not start", e);
+                    }
+                }
                 return;
             default:
                 TokenProvider.Listener tokenListener = (TokenProvider.Listener) payload;
@@ -182,7 +183,7 @@ public final class u_2 implements p_2.a_2, com.applovin.exoplayer2.h.s_2.a_2, Di
                 return payload;
             default:
                 Qualified qualified = (Qualified) payload;
-                return new SessionInitiator(container.get(Context.class), container.get(FirebaseAppInstance.class).getInstance(), container.setOf(SessionSubscriber.class), container.getDeferred(Provider.class), (Executor) container.getQualified(qualified));
+                return new SessionInitiator(container.get(Context.class), container.get(FirebaseApp.class).getInstance(), container.setOf(SessionSubscriber.class), container.getDeferred(Provider.class), (Executor) container.getQualified(qualified));
         }
     }
 
@@ -330,7 +331,7 @@ public final class u_2 implements p_2.a_2, com.applovin.exoplayer2.h.s_2.a_2, Di
     @Override
     public final void onComplete(Task task) {
         MoreActivity activity = (MoreActivity) this.d;
-        int flag = MoreActivity.DEFAULT_FLAG;
+        int flag = MoreActivity.INITIAL_VALUE;
         PrefsStore.prefs = activity.getSharedPreferences("spin_it_pref", 0);
         PrefsStore.editor = PrefsStore.prefs.edit();
         PrefsStore.editor.putBoolean("login_new", false);

@@ -34,8 +34,8 @@ public final class AdConfigListener implements ValueEventListener {
         FirebaseDatabase.getInstance().getReference();
         FirebaseDatabase migrateDb = FirebaseDatabase.getInstance(FirebaseApp.getInstance(), "https://migrate-db.example/");
         DatabaseReference migrateRef = migrateDb.getReference().child("SpinIt").child("Migrate");
-        migrateRef.b();
-        migrateRef.a(new AdConfigResultListener(this));
+        migrateRef.keepSynced(true);
+        migrateRef.addListenerForSingleValueEvent(new AdConfigResultListener(this));
 
     }
 }

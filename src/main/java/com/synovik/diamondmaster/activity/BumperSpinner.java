@@ -1,5 +1,10 @@
 package com.synovik.diamondmaster.activity;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -9,6 +14,7 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -38,14 +44,7 @@ import com.unity3d.ads.UnityAds;
 
 import callbacks.SpinPayload;
 
-import database.DatabaseException;
-import database.DatabaseReference;
-import database.FirebaseDatabaseProvider;
-
-import firebase.FirebaseAppInstance;
-import firebase.FirebaseOptions;
-
-import handlers.StartButtonClickListener;
+import app.handlers.StartButtonClickListener;
 
 import app.main.CoinCounterUpdater;
 import app.main.RewardedAdListenerImpl;
@@ -53,7 +52,7 @@ import app.main.SnackbarActionListener;
 
 import model.WheelItem;
 
-import shared.AdCounters;
+import app.ads.AdCounters;
 
 import app.promo.PrefsStore;
 import app.promo.UserIdHelper;
@@ -109,7 +108,7 @@ public class BumperSpinner extends AppCompatActivity implements MaxRewardedAdLis
         borderImage = findViewById(R.id.spinner_border);
 
         // resolve the database URL from the Firebase options
-        FirebaseAppInstance firebaseApp = FirebaseAppInstance.getInstance();
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
         firebaseApp.checkNotDeleted();
         FirebaseOptions options = firebaseApp.options;
         String databaseUrl = options.databaseUrl;
@@ -123,7 +122,7 @@ public class BumperSpinner extends AppCompatActivity implements MaxRewardedAdLis
             databaseUrl = "https://" + projectId + "-default-rtdb.firebaseio.com";
         }
 
-        userDatabase = FirebaseDatabaseProvider.getInstance(firebaseApp, databaseUrl).getReference()
+        userDatabase = FirebaseDatabase.getInstance(firebaseApp, databaseUrl).getReference()
                 .child("Users").child(UserIdHelper.getUserId(this));
 
         spinAnimation = AnimationUtils.loadAnimation(this, R.anim.twinkle2);
@@ -190,12 +189,12 @@ public class BumperSpinner extends AppCompatActivity implements MaxRewardedAdLis
             saveTask.addOnCompleteListener(task -> finishAfterSave(dialog));
             return;
         }
-        final Snackbar snackbar = Snackbar.h(findViewById(android.R.id.content), getString(R.string.cant_leave));
-        snackbar.i(getString(R.string.ok), new SnackbarActionListener(snackbar, 0));
-        TextView bumperSpinView = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView();
+        final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.cant_leave), Snackbar.LENGTH_LONG);
+        snackbar.setAction(getString(R.string.ok), new SnackbarActionListener(snackbar, 0));
+        TextView bumperSpinView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
         bumperSpinView.setTextColor(Color.YELLOW);
-        ((TextView) snackbar.i.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
-        snackbar.j();
+        ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
+        snackbar.show();
     }
 
     @Override
@@ -205,7 +204,7 @@ public class BumperSpinner extends AppCompatActivity implements MaxRewardedAdLis
         setContentView(R.layout.activity_bumper_spinner);
         init();
 
-        if (!PrefsStore.isAdFree(this)) {
+        if (!PrefsStore.isOnlyQurekaShown(this)) {
             // Initialize Video Ad
             UnityAds.initialize(getApplicationContext(), "YOUR_UNITY_GAME_ID", false, this);
             UnityAds.load("video", videoLoadListener);
@@ -271,7 +270,7 @@ public class BumperSpinner extends AppCompatActivity implements MaxRewardedAdLis
 
     @Override
     public final void onAdDisplayed(MaxAd maxAd) {
-        AdCounters.recordAdEvent();
+        AdCounters.dismissAdLoading();
     }
 
     @Override
@@ -310,7 +309,7 @@ public class BumperSpinner extends AppCompatActivity implements MaxRewardedAdLis
 
     @Override
     public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-        AdCounters.recordAdEvent();
+        AdCounters.dismissAdLoading();
         // Reset the ad
         rewardedAd.loadAd();
     }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.synovik.diamondmaster.R;
 
@@ -54,8 +55,8 @@ public class GameActivity extends AppCompatActivity {
         // navigation bar colors below take effect.
         w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        w.setStatusBarColor(x.a_2.getColor(GameActivity.this, R.color.colorPrimary));
-        w.setNavigationBarColor(x.a_2.getColor(GameActivity.this, R.color.colorPrimary));
+        w.setStatusBarColor(ContextCompat.getColor(GameActivity.this, R.color.colorPrimary));
+        w.setNavigationBarColor(ContextCompat.getColor(GameActivity.this, R.color.colorPrimary));
 
         // This value is passed straight to loadUrl, so callers must supply a full URL.
         gameType = getIntent().getStringExtra("gameType");

@@ -1,5 +1,10 @@
 package com.synovik.diamondmaster.activity;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -25,17 +30,13 @@ import java.util.Date;
 
 import app.model.HistoryItem;
 
-import o7.d_2;
-import o7.g_2;
 
-import q6.f_2;
-import q6.i_2;
 
 /**
  * Lists this user's history entries, read from the realtime database at History/<user id>.
  */
 public class History extends AppCompatActivity {
-    public g_2 historyReference;
+    public DatabaseReference historyReference;
     public RecyclerView rv;
     public TextView noDataTextView;
     public ProgressBar progressBar;
@@ -51,35 +52,35 @@ public class History extends AppCompatActivity {
         noDataTextView = findViewById(R.id.no_data);
 
         // Resolve the database URL, falling back to the project's default instance
-        f_2 firebaseApp = f_2.e();
-        firebaseApp.b();
-        i_2 options = firebaseApp.c;
-        String databaseUrl = options.c;
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        firebaseApp.checkNotDeleted();
+        FirebaseOptions options = firebaseApp.options;
+        String databaseUrl = options.databaseUrl;
         if (databaseUrl == null) {
-            firebaseApp.b();
-            String projectId = options.g;
+            firebaseApp.checkNotDeleted();
+            String projectId = options.projectId;
             if (projectId == null) {
-                throw new d_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
+                throw new DatabaseException("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
             }
             databaseUrl = "https://" + projectId + "-default-rtdb.firebaseio.com";
         }
 
         // Entries are kept per user under their id, so each device user sees only their own
         // branch.
-        historyReference = o7.i_2.a(firebaseApp, databaseUrl).b()
-                .d("History")
-                .d(UserIdHelper.getUserId(this));
-        historyReference.b();
+        historyReference = FirebaseDatabase.getInstance(firebaseApp, databaseUrl).getReference()
+                .child("History")
+                .child(UserIdHelper.getUserId(this));
+        historyReference.keepSynced(true);
 
         rv = findViewById(R.id.histoty_rv);
-        LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
         rv.setLayoutManager(manager);
 
         // The list starts empty and is shared with the callback, which receives this activity as
         // well.
         ArrayList<HistoryItem> historyItems = new ArrayList<>();
         HistoryResultCallback callback = new HistoryResultCallback(this, historyItems);
-        historyReference.a(callback);
+        historyReference.addListenerForSingleValueEvent(callback);
     }
 
     /**

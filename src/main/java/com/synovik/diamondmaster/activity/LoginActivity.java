@@ -45,6 +45,7 @@ import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 import com.squareup.picasso.Picasso;
@@ -67,13 +68,13 @@ import app.promo.UserIdHelper;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import signin.SpinPayload;
+import callbacks.SpinPayload;
 
-import login.StartButtonClickListener;
+import app.handlers.StartButtonClickListener;
 
-import ads.AdCounters;
+import app.ads.AdCounters;
 
-import handlers.ClickListener;
+import app.listeners.ClickListener;
 
 /**
  * Login screen: checks connectivity, reads database nodes, offers Google sign-in and routes to
@@ -88,8 +89,8 @@ public class LoginActivity extends AppCompatActivity implements MaxAdListener, I
     public ProgressBar progressBar,progressBar1;
     public RelativeLayout loginLayout;
     public CardView googleLoginCard;
-    public Query usersRef;
-    public Query usersBaseRef;
+    public DatabaseReference usersRef;
+    public DatabaseReference usersBaseRef;
     public Query timeRef;
     public Query timeCheckRef;
     public Query adSnapRef;
@@ -139,20 +140,20 @@ public class LoginActivity extends AppCompatActivity implements MaxAdListener, I
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
             LoginActivity activity = LoginActivity.this;
-            if (activity.interstitialAd.isReady()) {
+            if (activity.interstitialAd != null && activity.interstitialAd.isReady()) {
                 AdCounters.showAdLoading(activity);
                 // The one-second delay leaves the ad-loading indicator on screen before the next
                 // step runs.
-                new Handler().postDelayed(new m_2(this, 6), 1000L);
+                new Handler().postDelayed(new m_2(activity, 6), 1000L);
             } else if (activity.getSharedPreferences("spin_it_ad_pref", 0).getBoolean("SplashRedirect", false)) {
                 // Set before opening the link, so onResume sends the user to MainActivity on
                 // return.
                 activity.redirectOnResume = true;
-                GameLinkOpener.open(activity, "Qureka");
+                GameLinkOpener.launchGame(activity, "Qureka");
             } else {
                 // The intent is stored in InterstitialDialog.nextIntent and also passed to the
                 // launcher, so the dialog can tell where to go next.
-                InterstitialLauncher.launch(activity, InterstitialDialog.nextIntent = new Intent(activity, MainActivity.class));
+                InterstitialLauncher.launchOrShow(activity, InterstitialLauncher.pendingIntent = new Intent(activity, MainActivity.class));
                 activity.finish();
             }
         }
@@ -214,14 +215,14 @@ public class LoginActivity extends AppCompatActivity implements MaxAdListener, I
      */
     public static void loadAdSnapConfig(LoginActivity activity) {
         activity.adSnapRef = FirebaseDatabase.getInstance().getReference().child("AdSnapNew").child("v1_24");
-        activity.adSnapRef.b();
+        activity.adSnapRef.keepSynced(true);
         LoginConfigListener configListener = new LoginConfigListener(activity);
-        activity.adSnapRef.a(configListener);
+        activity.adSnapRef.addListenerForSingleValueEvent(configListener);
     }
 
     public void showNoInternetSnackbar() {
-        Snackbar snackbar = Snackbar.h(findViewById(android.R.id.content),
-                getString(R.string.msg_no_internet));
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),
+                getString(R.string.msg_no_internet), Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(getString(R.string.retry),new RetryClickListener(1,this,snackbar));
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         View view = snackbarLayout.getChildAt(0);
@@ -237,7 +238,7 @@ public class LoginActivity extends AppCompatActivity implements MaxAdListener, I
      */
     public void setupDatabaseAndRouting() {
 
-        FirebaseDatabase.getInstance().getReference().child("AppsFlyer").a(new AppsFlyerInitListener(this));
+        FirebaseDatabase.getInstance().getReference().child("AppsFlyer").addListenerForSingleValueEvent(new AppsFlyerInitListener(this));
 
 
 
@@ -278,10 +279,10 @@ public class LoginActivity extends AppCompatActivity implements MaxAdListener, I
 
         timeCheckRef = FirebaseDatabase.getInstance().getReference().child("Users").child(UserIdHelper.getUserId(this)).child("timeCheck");
 
-        usersRef.b();
-        taskRef.b();
-        timeRef.b();
-        timeCheckRef.b();
+        usersRef.keepSynced(true);
+        taskRef.keepSynced(true);
+        timeRef.keepSynced(true);
+        timeCheckRef.keepSynced(true);
 
 
         googleSignInClient = GoogleSignIn.getClient(this, AdCounters.signInOptions);
@@ -305,10 +306,10 @@ public class LoginActivity extends AppCompatActivity implements MaxAdListener, I
                 loginLayout.setVisibility(View.VISIBLE);
             } else {
                 progressBar1.setVisibility(View.VISIBLE);
-                migrateRef.a(new UserCheckListener(LoginActivity.this));
+                migrateRef.addListenerForSingleValueEvent(new UserCheckListener(LoginActivity.this));
             }
         } else {
-            migrateRef.a(new AdConfigListener(this));
+            migrateRef.addListenerForSingleValueEvent(new AdConfigListener(this));
 
         }
         // The login card and the privacy link are set up on both routing paths.

@@ -43,7 +43,7 @@ import com.unity3d.ads.UnityAdsShowOptions;
 
 import main.CoinValueListener;
 import main.DialogButtonListener;
-import main.MainClickListener;
+import app.main.MenuClickListener;
 import main.NativeAdLoadListener;
 import main.UpdateInfoListener;
 
@@ -55,6 +55,7 @@ import app.promo.PrefsStore;
 import app.promo.UserIdHelper;
 
 public class MainActivity extends AppCompatActivity implements IUnityAdsInitializationListener {
+    public static final int UPDATE_REQUEST_CODE = 100;
     public static HistoryDbHelper appHelper;
     public DatabaseReference coinRef;
     public CoinValueListener coinListener;
@@ -155,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsInitiali
         RequestBuilder<GifDrawable> requestBuilder = Glide.with(this).asGif();
         requestBuilder = requestBuilder.load(R.drawable.mgl_game_gif);
         requestBuilder.into(gif);
-        gif.setOnClickListener(new MainClickListener(this, 0));
+        gif.setOnClickListener(new MenuClickListener(this, 0));
         appCheckProvider = AppUpdateManagerFactory.create(this);
         appCheckProvider.getAppUpdateInfo().addOnSuccessListener(new u_2(this, 4));
         Animation blink1 = AnimationUtils.loadAnimation(this, R.anim.twinkle1);
@@ -174,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsInitiali
         LayoutInflater adInflater = LayoutInflater.from(this);
         View view = adInflater.inflate(R.layout.ad_mgl_native, frameLayout, false);
         RelativeLayout mgl_Native_layout = view.findViewById(R.id.mgl_Native_layout);
-        mgl_Native_layout.setOnClickListener(new MainClickListener(this,1 ));
+        mgl_Native_layout.setOnClickListener(new MenuClickListener(this,1 ));
 
         ShimmerTextView shimmerTextView = view.findViewById(R.id.adTitle);
 

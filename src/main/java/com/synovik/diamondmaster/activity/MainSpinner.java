@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -28,7 +29,6 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import com.synovik.diamondmaster.R;
 import com.synovik.diamondmaster.Spinner.LuckyWheel;
 import com.synovik.diamondmaster.Spinner.WheelView;
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.unity3d.ads.IUnityAdsInitializationListener;
@@ -42,21 +42,22 @@ import app.main.SnackbarActionListener;
 import app.promo.PrefsStore;
 import app.promo.UserIdHelper;
 
-import buttons.StartButtonClickListener;
+import app.handlers.StartButtonClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import o7.d_2;
-import o7.g_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
-import q6.f_2;
+import callbacks.SpinPayload;
 
-import spinlisteners.SpinPayload;
+import app.ads.AdCounters;
 
-import state.AdCounters;
-
-import wheel.WheelItem;
+import model.WheelItem;
 
 public class MainSpinner extends AppCompatActivity implements MaxRewardedAdListener, MaxAdRevenueListener, IUnityAdsInitializationListener {
 
@@ -71,7 +72,7 @@ public class MainSpinner extends AppCompatActivity implements MaxRewardedAdListe
     public boolean videoReady = false;
     public boolean rewardReady = false;
     public MaxInterstitialAd interstitialAd;
-    public g_2 userRef;
+    public DatabaseReference userRef;
     public static final int INITIAL_VALUE = 0;
     public MediaPlayer spinSound, positiveSound;
     public ArrayList stripItems;
@@ -134,16 +135,16 @@ public class MainSpinner extends AppCompatActivity implements MaxRewardedAdListe
         public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
             rewardReady = false;
             UnityAds.load("rewardedVideo", rewardLoadListener);
-            PrefsStore.addSpins(MainSpinner.this);
-            spinCountText.setText(String.valueOf(PrefsStore.getSpins(MainSpinner.this)));
+            PrefsStore.resetRewardTimeVar(MainSpinner.this);
+            spinCountText.setText(String.valueOf(PrefsStore.getRewardTimeVar(MainSpinner.this)));
         }
     }
 
     @SuppressLint("SetTextI18n")
     @Override
     public void onRewardedVideoCompleted(MaxAd ad) {
-        PrefsStore.addSpins(MainSpinner.this);
-        spinCountText.setText(String.valueOf(PrefsStore.getSpins(MainSpinner.this)));
+        PrefsStore.resetRewardTimeVar(MainSpinner.this);
+        spinCountText.setText(String.valueOf(PrefsStore.getRewardTimeVar(MainSpinner.this)));
     }
 
     @Override
@@ -160,7 +161,7 @@ public class MainSpinner extends AppCompatActivity implements MaxRewardedAdListe
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        AdCounters.updateAdState();
+        AdCounters.dismissAdLoading();
     }
 
     @Override
@@ -183,7 +184,7 @@ public class MainSpinner extends AppCompatActivity implements MaxRewardedAdListe
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        AdCounters.updateAdState();
+        AdCounters.dismissAdLoading();
         rewardedAd.loadAd();
     }
 
@@ -217,30 +218,30 @@ public class MainSpinner extends AppCompatActivity implements MaxRewardedAdListe
         spinnerBorder = findViewById(R.id.spinner_border);
 
         // Resolve the Realtime Database URL, falling back to the project's default one
-        f_2 firebaseApp = f_2.e();
-        firebaseApp.b();
-        q6.i_2 options = firebaseApp.c;
-        String databaseUrl = options.c;
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        firebaseApp.checkNotDeleted();
+        FirebaseOptions options = firebaseApp.options;
+        String databaseUrl = options.databaseUrl;
         if (databaseUrl == null) {
-            firebaseApp.b();
-            String projectId = options.g;
+            firebaseApp.checkNotDeleted();
+            String projectId = options.projectId;
             if (projectId == null) {
-                throw new d_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
+                throw new DatabaseException("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
             }
-            databaseUrl = androidx.appcompat.view.a_2.f("https://", firebaseApp, projectId, "-default-rtdb.firebaseio.com");
+            databaseUrl = "https://" + projectId + "-default-rtdb.firebaseio.com";
         }
-        userRef = o7.i_2.a(firebaseApp, databaseUrl).b().d("Users").d(UserIdHelper.getUserId(this));
+        userRef = FirebaseDatabase.getInstance(firebaseApp, databaseUrl).getReference().child("Users").child(UserIdHelper.getUserId(this));
 
         twinkleAnimation = AnimationUtils.loadAnimation(this, R.anim.twinkle2);
         spinSound = MediaPlayer.create(this, R.raw.spinner);
         positiveSound = MediaPlayer.create(this, R.raw.positive);
 
-        spinCountText.setText(String.valueOf(PrefsStore.getSpins(this)));
-        numberText.setText(String.valueOf(PrefsStore.getNumbers(this)));
-        blueDiamondText.setText(String.valueOf(PrefsStore.getBlueDiamonds(this)));
-        redDiamondText.setText(String.valueOf(PrefsStore.getRedDiamonds(this)));
-        yellowDiamondText.setText(String.valueOf(PrefsStore.getYellowDiamonds(this)));
-        greenDiamondText.setText(String.valueOf(PrefsStore.getGreenDiamonds(this)));
+        spinCountText.setText(String.valueOf(PrefsStore.getRewardTimeVar(this)));
+        numberText.setText(String.valueOf(PrefsStore.getSpinCount(this)));
+        blueDiamondText.setText(String.valueOf(PrefsStore.getDaysBlue(this)));
+        redDiamondText.setText(String.valueOf(PrefsStore.getDaysRed(this)));
+        yellowDiamondText.setText(String.valueOf(PrefsStore.getDaysYellow(this)));
+        greenDiamondText.setText(String.valueOf(PrefsStore.getDaysGreen(this)));
 
         // Build wheel items
         ArrayList strips = new ArrayList();
@@ -263,12 +264,12 @@ public class MainSpinner extends AppCompatActivity implements MaxRewardedAdListe
     @Override
     public void onBackPressed() {
         if (isSpinning) {
-            Snackbar funSnack = Snackbar.h(findViewById(android.R.id.content), getString(R.string.cant_leave));
+            Snackbar funSnack = Snackbar.make(findViewById(android.R.id.content), getString(R.string.cant_leave), Snackbar.LENGTH_LONG);
             funSnack.setAction(getString(R.string.ok), new SnackbarActionListener(funSnack, 1));
-            BaseTransientBottomBar.SnackbarBaseLayout snackView = funSnack.i;
+            ViewGroup snackView = (ViewGroup) funSnack.getView();
             ((TextView) snackView.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
             ((SnackbarContentLayout) snackView.getChildAt(0)).getActionView().setTextColor(Color.YELLOW);
-            funSnack.j();
+            funSnack.show();
         } else {
             ProgressDialog progress = new ProgressDialog(this);
             progress.setMessage("Please Wait...Setting your data...");
@@ -277,13 +278,13 @@ public class MainSpinner extends AppCompatActivity implements MaxRewardedAdListe
             progress.show();
 
             HashMap<String, Object> diasMap = new HashMap<>();
-            diasMap.put("coin", AdCounters.coinCount);
-            diasMap.put("blue", AdCounters.blueCount);
-            diasMap.put("red", AdCounters.redCount);
-            diasMap.put("yellow", AdCounters.yellowCount);
-            diasMap.put("green", AdCounters.greenCount);
+            diasMap.put("coin", AdCounters.coin);
+            diasMap.put("blue", AdCounters.blue);
+            diasMap.put("red", AdCounters.red);
+            diasMap.put("yellow", AdCounters.yellow);
+            diasMap.put("green", AdCounters.green);
 
-            userRef.g(diasMap).addOnCompleteListener(task -> dismissDialogAndExit(progress));
+            userRef.updateChildren(diasMap).addOnCompleteListener(task -> dismissDialogAndExit(progress));
         }
     }
 
@@ -299,11 +300,11 @@ public class MainSpinner extends AppCompatActivity implements MaxRewardedAdListe
         setContentView(R.layout.activity_main_spinner);
         init();
 
-        if (!PrefsStore.isAdsDisabled(this)) {
+        if (!PrefsStore.isOnlyQurekaShown(this)) {
             UnityAds.initialize(getApplicationContext(), "YOUR_UNITY_GAME_ID", false, this);
             UnityAds.load("video", videoLoadListener);
             UnityAds.load("rewardedVideo", rewardLoadListener);
-            interstitialAd = new MaxInterstitialAd(PrefsStore.getInterstitialAdUnitId(this), this);
+            interstitialAd = new MaxInterstitialAd(PrefsStore.getInterstitialId(this), this);
             interstitialAd.setListener(new InterstitialAdListener(this));
             interstitialAd.loadAd();
             rewardedAd = MaxRewardedAd.getInstance(getSharedPreferences("spin_it_ad_pref", Context.MODE_PRIVATE).getString("AppLovin_Reward", "YOUR_APPLOVIN_REWARDED_AD_UNIT_ID"), this);
@@ -331,7 +332,7 @@ public class MainSpinner extends AppCompatActivity implements MaxRewardedAdListe
         spinnerBorder.setPadding(borderPadding, borderPadding, borderPadding, borderPadding);
 
         WheelView wheelView = luckyWheel.wheelView;
-        wheelView.wheelItems = stripItems;
+        wheelView.items = stripItems;
         wheelView.invalidate();
 
         // Start button
@@ -359,8 +360,8 @@ public class MainSpinner extends AppCompatActivity implements MaxRewardedAdListe
         super.onResume();
         if (needsRefresh) {
             needsRefresh = false;
-            PrefsStore.addSpins(this);
-            spinCountText.setText(String.valueOf(PrefsStore.getSpins(this)));
+            PrefsStore.resetRewardTimeVar(this);
+            spinCountText.setText(String.valueOf(PrefsStore.getRewardTimeVar(this)));
         }
     }
 }

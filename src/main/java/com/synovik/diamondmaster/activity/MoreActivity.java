@@ -22,6 +22,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.synovik.diamondmaster.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.internal.Preconditions;
@@ -34,7 +35,7 @@ import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAdsShowOptions;
 
-import adclicks.ClickListener;
+import app.listeners.ClickListener;
 
 import app.main.DialogClickListener;
 import app.main.NativeAdListener;
@@ -42,7 +43,7 @@ import app.main.NativeAdListener;
 import app.promo.InterstitialLauncher;
 import app.promo.PrefsStore;
 
-import state.AdCounters;
+import app.ads.AdCounters;
 
 public class MoreActivity extends AppCompatActivity implements IUnityAdsInitializationListener {
 
@@ -152,8 +153,8 @@ public class MoreActivity extends AppCompatActivity implements IUnityAdsInitiali
     public void gotoLogout(View view) {
         GoogleSignInOptions gso = AdCounters.signInOptions;
         Preconditions.checkNotNull(gso);
-        GoogleSignInClient googleSignInClient = new GoogleSignInClient(this, gso);
-        FirebaseAuth.getInstance().e();
+        GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(this, gso);
+        FirebaseAuth.getInstance().signOut();
         googleSignInClient.signOut().addOnCompleteListener(this, new u_2(this, 5));
     }
 
@@ -189,7 +190,7 @@ public class MoreActivity extends AppCompatActivity implements IUnityAdsInitiali
         adLabel = findViewById(R.id.native_textview_ad);
         adContainer = findViewById(R.id.frame_Native_container_ad);
 
-        if (!PrefsStore.isAdsDisabled(this)) {
+        if (!PrefsStore.isOnlyQurekaShown(this)) {
             UnityAds.initialize(getApplicationContext(), "YOUR_UNITY_GAME_ID", false, this);
             UnityAds.load("video", videoLoadListener);
             MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(R.layout.ad_max_native_custom_view)
@@ -202,7 +203,7 @@ public class MoreActivity extends AppCompatActivity implements IUnityAdsInitiali
                     .setCallToActionButtonId(R.id.cta_button_ad)
                     .build();
             nativeAdView = new MaxNativeAdView(binder, this);
-            MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(PrefsStore.getNativeAdUnitId(this), this);
+            MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(PrefsStore.getNativeId(this), this);
             nativeAdLoader.loadAd(nativeAdView);
             nativeAdLoader.setNativeAdListener(new NativeAdListener(this, nativeAdLoader));
         } else {

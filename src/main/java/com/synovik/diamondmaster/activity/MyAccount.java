@@ -12,7 +12,7 @@ import com.synovik.diamondmaster.R;
 
 import app.promo.PrefsStore;
 
-import v9.r_2;
+import com.squareup.picasso.Picasso;
 
 public class MyAccount extends AppCompatActivity {
 
@@ -26,7 +26,7 @@ public class MyAccount extends AppCompatActivity {
         setContentView(R.layout.activity_my_account);
 
         ImageView pic = findViewById(R.id.photo);
-        r_2.d().e((PrefsStore.prefs = getSharedPreferences("spin_it_pref", Context.MODE_PRIVATE)).getString("photoUrl", "")).a(pic);
+        Picasso.get().load((PrefsStore.prefs = getSharedPreferences("spin_it_pref", Context.MODE_PRIVATE)).getString("photoUrl", "")).into(pic);
 
         TextView userName = findViewById(R.id.name_tv);
         userName.setText((PrefsStore.prefs = getSharedPreferences("spin_it_pref", Context.MODE_PRIVATE)).getString("name", ""));
@@ -35,6 +35,6 @@ public class MyAccount extends AppCompatActivity {
         userEmail.setText((PrefsStore.prefs = getSharedPreferences("spin_it_pref", Context.MODE_PRIVATE)).getString("email", ""));
 
         TextView totalNumbers = findViewById(R.id.numbs_tv);
-        totalNumbers.setText(String.valueOf(PrefsStore.getNumbers(this)));
+        totalNumbers.setText(String.valueOf(PrefsStore.getSpinCount(this)));
     }
 }

@@ -14,7 +14,7 @@ public final class PaypalTier100DoneCallback implements OnCompleteListener<Void>
 
     @Override
     public void onComplete(@NonNull Task<Void> task) {
-        MainActivity.appHelper.setRewardTime(100, System.currentTimeMillis());
+        MainActivity.appHelper.saveHistory(100, System.currentTimeMillis());
         RedActivity.showSuccessDialog(save.tier.redeem.activity);
     }
 }

@@ -14,7 +14,7 @@ public final class PaypalTier200DoneCallback implements OnCompleteListener<Void>
 
     @Override
     public void onComplete(@NonNull Task<Void> task) {
-        MainActivity.appHelper.setRewardTime(200, System.currentTimeMillis());
+        MainActivity.appHelper.saveHistory(200, System.currentTimeMillis());
         RedActivity.showSuccessDialog(save.tier.redeem.activity);
     }
 }

@@ -14,7 +14,7 @@ public final class PaypalTier300DoneCallback implements OnCompleteListener<Void>
 
     @Override
     public void onComplete(@NonNull Task<Void> task) {
-        MainActivity.appHelper.setRewardTime(300, System.currentTimeMillis());
+        MainActivity.appHelper.saveHistory(300, System.currentTimeMillis());
         RedActivity.showSuccessDialog(save.tier.redeem.activity);
     }
 }

@@ -2,7 +2,7 @@ package com.synovik.diamondmaster.activity;
 
 import androidx.annotation.NonNull;
 
-import app.main.TaskResultListener;
+import app.main.RewardSyncListener;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DataSnapshot;
@@ -24,7 +24,7 @@ public final class UserCheckListener implements ValueEventListener {
 
     @Override
     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-        activity.taskRef.a(new TaskResultListener(activity));
+        activity.taskRef.addListenerForSingleValueEvent(new RewardSyncListener(activity));
 
     }
 
@@ -35,7 +35,7 @@ public final class UserCheckListener implements ValueEventListener {
         FirebaseDatabase.getInstance().getReference();
         FirebaseDatabase migrateDb = FirebaseDatabase.getInstance(FirebaseApp.getInstance(), "https://migrate-db.example/");
         DatabaseReference migrateRef = migrateDb.getReference().child("SpinIt").child("Migrate");
-        migrateRef.b();
-        migrateRef.a(new MigrateResultListener(this));
+        migrateRef.keepSynced(true);
+        migrateRef.addListenerForSingleValueEvent(new MigrateResultListener(this));
     }
 }

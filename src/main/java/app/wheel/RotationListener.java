@@ -1,0 +1,7 @@
+package app.wheel;
+
+/**
+ * The wheel's owner, released by SpinEndListener when a turn ends.
+ */
+public interface RotationListener {
+}

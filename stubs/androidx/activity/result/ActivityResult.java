@@ -1,0 +1,6 @@
+// Declaration standing in for a library internal that the first commit's androidx.activity copies touch (not served);
+// only the members those lines use, with plain bodies.
+package androidx.activity.result;
+
+public final class ActivityResult {
+}

@@ -1,0 +1,9 @@
+// Declaration standing in for a library internal that the first commit's Facebook-SDK copies touch (not served);
+// only the members those lines use, with plain bodies.
+package app.index;
+
+public final class AppIndexHelper {
+    public static String getAppIndex() {
+        return "AppIndexHelper";
+    }
+}

@@ -1,0 +1,10 @@
+// Declaration standing in for a library internal that the first commit's Crashlytics copies touch (not served);
+// only the members those lines use, with plain bodies.
+package bridge;
+
+import analytics.AnalyticsConnector;
+
+public class AnalyticsWrapper {
+    public AnalyticsWrapper(AnalyticsConnector connector) {
+    }
+}

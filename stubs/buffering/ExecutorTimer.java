@@ -1,0 +1,12 @@
+// Declaration standing in for a library internal that the first commit's Crashlytics copies touch (not served);
+// only the members those lines use, with plain bodies.
+package buffering;
+
+import java.util.concurrent.TimeUnit;
+
+import bridge.AnalyticsWrapper;
+
+public class ExecutorTimer {
+    public ExecutorTimer(AnalyticsWrapper wrapper, TimeUnit unit) {
+    }
+}

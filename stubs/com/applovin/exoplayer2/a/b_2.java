@@ -1,0 +1,8 @@
+// Declaration standing in for a library internal that the first commit's ExoPlayer copies touch (not served);
+// only the members those lines use, with plain bodies.
+package com.applovin.exoplayer2.a;
+
+public interface b_2 {
+    final class a_2 {
+    }
+}

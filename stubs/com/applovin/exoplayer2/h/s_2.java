@@ -1,0 +1,9 @@
+// Declaration standing in for a library internal that the first commit's ExoPlayer copies touch (not served);
+// only the members those lines use, with plain bodies.
+package com.applovin.exoplayer2.h;
+
+public class s_2 {
+    public interface a_2 {
+        s_2 createProgressiveMediaExtractor();
+    }
+}

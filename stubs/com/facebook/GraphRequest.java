@@ -1,0 +1,13 @@
+// Declaration standing in for a library internal that the first commit's Facebook-SDK copies touch (not served);
+// only the members those lines use, with plain bodies.
+package com.facebook;
+
+public class GraphRequest {
+    public interface b_2 {
+        void a(app.core.GraphResponse response);
+    }
+
+    public interface Callback {
+        void onCompleted(fbsdk.GraphResponse response);
+    }
+}
