@@ -55,7 +55,7 @@ public final class PaytmRedeemCallback implements ValueEventListener {
                 final int redCount1 = redCount;
                 final int yellowCount1 = yellowCount;
                 final int greenCount1 = greenCount;
-                activity.usersRef.setValue(data).addOnCompleteListener(new PaytmTier100Callback(this, blueCount1, redCount1, yellowCount1, greenCount1));
+                activity.usersRef.updateChildren(data).addOnCompleteListener(new PaytmTier100Callback(this, blueCount1, redCount1, yellowCount1, greenCount1));
             }
             else {
                 RedActivity.showFailureDialog(activity);
@@ -92,7 +92,7 @@ public final class PaytmRedeemCallback implements ValueEventListener {
                 final int redCount1 = redCount;
                 final int yellowCount1 = yellowCount;
                 final int greenCount1 = greenCount;
-                activity.usersRef.setValue(data).addOnCompleteListener(new PaytmTier200Callback(this, blueCount1, redCount1, yellowCount1, greenCount1));
+                activity.usersRef.updateChildren(data).addOnCompleteListener(new PaytmTier200Callback(this, blueCount1, redCount1, yellowCount1, greenCount1));
             }
             else {
                 RedActivity.showFailureDialog(activity);
@@ -128,7 +128,7 @@ public final class PaytmRedeemCallback implements ValueEventListener {
                 final int redCount1 = redCount;
                 final int yellowCount1 = yellowCount;
                 final int greenCount1 = greenCount;
-                activity.usersRef.setValue(data).addOnCompleteListener(new PaytmTier300Callback(this, blueCount1, redCount1, yellowCount1, greenCount1));
+                activity.usersRef.updateChildren(data).addOnCompleteListener(new PaytmTier300Callback(this, blueCount1, redCount1, yellowCount1, greenCount1));
             }
             else {
                 RedActivity.showFailureDialog(activity);
