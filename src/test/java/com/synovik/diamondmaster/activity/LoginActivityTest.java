@@ -206,7 +206,10 @@ public class LoginActivityTest extends AppTestSupport {
         FirebaseDatabase.getInstance().getReference("Migrate").setValue(closed);
         LoginActivity activity = launch();
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        // Play services' own error dialog may come on top of it in this host; the transfer dialog
+        // is the one holding m_title.
+        Dialog dialog = ShadowDialog.getShownDialogs().stream()
+                .filter(shown -> shown.findViewById(R.id.m_title) != null).findFirst().get();
         assertEquals("We have moved", ((TextView) dialog.findViewById(R.id.m_title)).getText().toString());
         assertEquals("Diamond Master 2", ((TextView) dialog.findViewById(R.id.app_title)).getText().toString());
         assertEquals(View.GONE, activity.loginLayout.getVisibility());
