@@ -181,7 +181,7 @@ public class MainScreensTest extends AppTestSupport {
     }
 
     @Test
-    public void logoutSignsOutClearsLoginNewAndStartsLoginAsANewTask() {
+    public void logoutSignsOutClearsLoginNewAndStartsLoginAsANewTask() throws InterruptedException {
         MoreActivity activity = open(MoreActivity.class);
         activity.gotoLogout(null);
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
@@ -193,6 +193,12 @@ public class MainScreensTest extends AppTestSupport {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(activity.isFinishing());
+        // The host has no Play services: Google's sign-out fails on its handler thread and ends in
+        // Play services' error dialog, which is let land here rather than in a later test.
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog); i++) {
+            Thread.sleep(20);
+            idle();
+        }
     }
 
     @Test
