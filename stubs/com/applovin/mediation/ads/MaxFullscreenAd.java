@@ -34,9 +34,10 @@ abstract class MaxFullscreenAd implements MaxAd {
         return ready;
     }
 
+    /** A load succeeds while the device is online; offline, the request fails a second later. */
     public void loadAd() {
         boolean online = AppLovinSdk.isOnline(activity);
-        AppLovinSdk.post(() -> {
+        AppLovinSdk.postDelayed(() -> {
             ready = online;
             if (listener() == null) {
                 return;
@@ -46,7 +47,7 @@ abstract class MaxFullscreenAd implements MaxAd {
             } else {
                 listener().onAdLoadFailed(adUnitId, error(-1009, "No network connection"));
             }
-        });
+        }, online ? 0 : 1000);
     }
 
     public void showAd() {

@@ -183,6 +183,24 @@ public class WheelsTest extends AppTestSupport {
     }
 
     @Test
+    public void withNoVideoReadyTheOfferOpensTheGameAndRefillsTheSpinsOnReturn() {
+        setOnline(false);
+        prefs.edit().putInt("RewardTimeVar", 0).commit();
+        org.robolectric.android.controller.ActivityController<BumperSpinner> controller =
+                Robolectric.buildActivity(BumperSpinner.class).setup();
+        idle();
+        BumperSpinner bumper = controller.get();
+        shadowOf(bumper.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        bumper.startButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertEquals(GameActivity.class.getName(), shadowOf(bumper).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, prefs.getInt("RewardTimeVar", 0));
+        controller.pause().resume();
+        assertEquals(10, prefs.getInt("RewardTimeVar", 0));
+        assertEquals("10", text(bumper, R.id.spin_tv));
+    }
+
+    @Test
     public void backWhileTurningWarnsElseSavesTheCountsAndLeaves() {
         MainSpinner main = open(MainSpinner.class);
         main.startButton.performClick();
