@@ -1,12 +1,12 @@
 package app.main;
 
+import android.content.Context;
+import android.os.RemoteException;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.database.DatabaseException;
 import com.google.firebase.database.FirebaseDatabase;
-import android.content.Context;
-import android.os.RemoteException;
-
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.synovik.diamondmaster.activity.LoginActivity;

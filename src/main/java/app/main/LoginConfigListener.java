@@ -1,10 +1,10 @@
 package app.main;
 
+import android.os.Handler;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
-import android.os.Handler;
-
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.synovik.diamondmaster.activity.LoginActivity;
 import com.unity3d.ads.UnityAds;

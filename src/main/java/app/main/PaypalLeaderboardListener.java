@@ -1,9 +1,10 @@
 package app.main;
 
+import android.view.View;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
-import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Collections;
