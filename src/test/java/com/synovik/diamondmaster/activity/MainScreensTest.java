@@ -117,6 +117,9 @@ public class MainScreensTest extends AppTestSupport {
         activity.onBackPressed();
         idle();
         assertEquals(ExitActivity.class.getName(), nextStarted(activity));
+
+        activity.gif.performClick();
+        assertEquals("com.android.chrome", shadowOf(activity).getNextStartedActivity().getPackage());
     }
 
     @Test
