@@ -206,10 +206,6 @@ public class AdRoutingTest extends AppTestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        java.util.Map<String, Object> counts = new java.util.HashMap<>();
-        for (String currency : new String[]{"coin", "blue", "red", "yellow", "green"}) {
-            counts.put(currency, 1);
-        }
-        FirebaseDatabase.getInstance().getReference("Users/" + uid).setValue(counts);
+        storeCounts(uid, 1);
     }
 }

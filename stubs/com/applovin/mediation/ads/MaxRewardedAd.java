@@ -42,15 +42,6 @@ public class MaxRewardedAd extends MaxFullscreenAd {
         listener.onRewardedVideoStarted(this);
         listener.onRewardedVideoCompleted(this);
         listener.onUserRewarded(this, new MaxReward() {
-            @Override
-            public String getLabel() {
-                return "";
-            }
-
-            @Override
-            public int getAmount() {
-                return 0;
-            }
         });
     }
 }

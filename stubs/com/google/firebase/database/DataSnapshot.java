@@ -32,14 +32,6 @@ public class DataSnapshot {
         return value != null;
     }
 
-    public String getKey() {
-        return ref.getKey();
-    }
-
-    public DatabaseReference getRef() {
-        return ref;
-    }
-
     public DataSnapshot child(String path) {
         DatabaseReference childRef = ref.child(path);
         Object node = value;

@@ -14,15 +14,8 @@ public class DatabaseError {
         this.message = message;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DatabaseException toException() {
-        return new DatabaseException(message);
+    @Override
+    public String toString() {
+        return "DatabaseError: " + message + " (" + code + ")";
     }
 }

@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.promo.InterstitialLauncher;
@@ -99,6 +101,15 @@ public abstract class AppTestSupport {
         });
         idle();
         return value[0];
+    }
+
+    /** Stores a user record holding the same count of every currency. */
+    protected static void storeCounts(String uid, int count) {
+        Map<String, Object> counts = new HashMap<>();
+        for (String currency : new String[]{"coin", "blue", "red", "yellow", "green"}) {
+            counts.put(currency, count);
+        }
+        FirebaseDatabase.getInstance().getReference("Users/" + uid).setValue(counts);
     }
 
     /** An unsigned Google ID token carrying the given claims, as the sign-in result holds it. */

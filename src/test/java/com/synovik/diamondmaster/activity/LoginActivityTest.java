@@ -185,11 +185,7 @@ public class LoginActivityTest extends AppTestSupport {
     @Test
     public void relaunchWhileSignedInRefreshesRewardTimeAndOpensMain() throws Exception {
         signIn("uid-back");
-        Map<String, Object> counts = new HashMap<>();
-        for (String currency : new String[]{"coin", "blue", "red", "yellow", "green"}) {
-            counts.put(currency, 5);
-        }
-        FirebaseDatabase.getInstance().getReference("Users/uid-back").setValue(counts);
+        storeCounts("uid-back", 5);
         FirebaseDatabase.getInstance().getReference("Task/RewardTime").setValue(12);
         LoginActivity activity = launch();
 
