@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import androidx.browser.customtabs.CustomTabsClient;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 
@@ -40,8 +41,7 @@ public final class GameLinkOpener {
         ChromeServiceConnection chromeConnection = new ChromeServiceConnection();
         // A true result from bindService is read as Chrome offering the Custom Tabs service. The
         // binding is dropped at once, because only the result is needed.
-        boolean isChromeInstalled = context.bindService(toCall, chromeConnection,
-                Context.BIND_AUTO_CREATE | Context.BIND_WAIVE_PRIORITY);
+        boolean isChromeInstalled = CustomTabsClient.bindCustomTabsService(context, "com.android.chrome", chromeConnection);
 
         context.unbindService(chromeConnection);
 

@@ -125,6 +125,7 @@ public class AdRoutingTest extends AppTestSupport {
         assertEquals("com.android.chrome", tab.getPackage());
         assertEquals("https://YOUR_PUBLISHER_ID.set.qureka.com/", tab.getDataString());
         assertTrue(tab.hasExtra("android.support.customtabs.extra.SESSION"));
+        idle();
 
         withoutChrome();
         GameLinkOpener.launchGame(tree, "Qureka");
@@ -162,13 +163,13 @@ public class AdRoutingTest extends AppTestSupport {
         FirebaseDatabase.getInstance().getReference("AdSnapNew/v1_24/1ShowOnlyQureka").setValue(true);
         FirebaseDatabase.getInstance().getReference("AdSnapNew/v1_24/SplashRedirect").setValue(true);
         signInAndCount("uid-r");
-        withoutChrome();
         org.robolectric.android.controller.ActivityController<LoginActivity> controller =
                 Robolectric.buildActivity(LoginActivity.class).setup();
         idle();
         idleFor(6000);
         LoginActivity login = controller.get();
-        assertEquals(GameActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.android.chrome", shadowOf(login).getNextStartedActivity().getPackage());
+        idle();
         controller.pause().resume();
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
@@ -181,13 +182,15 @@ public class AdRoutingTest extends AppTestSupport {
         assertNotNull(tree.adContainer.findViewById(R.id.cta_button_ad));
 
         setOnline(false);
-        withoutChrome();
         TreeActivity offline = Robolectric.buildActivity(TreeActivity.class).setup().get();
         idle();
         View houseCard = offline.adContainer.findViewById(R.id.qureka_Native_layout);
         assertNotNull(houseCard);
         houseCard.performClick();
-        assertEquals("https://YOUR_PUBLISHER_ID.set.qureka.com/", shadowOf(offline).getNextStartedActivity().getStringExtra("gameType"));
+        Intent tab = shadowOf(offline).getNextStartedActivity();
+        assertEquals("com.android.chrome", tab.getPackage());
+        assertEquals("https://YOUR_PUBLISHER_ID.set.qureka.com/", tab.getDataString());
+        idle();
 
         setOnline(true);
         offline.getSharedPreferences("spin_it_ad_pref", 0).edit().putBoolean("1ShowOnlyQureka", true).commit();

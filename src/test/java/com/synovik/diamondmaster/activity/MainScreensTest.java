@@ -120,6 +120,7 @@ public class MainScreensTest extends AppTestSupport {
 
         activity.gif.performClick();
         assertEquals("com.android.chrome", shadowOf(activity).getNextStartedActivity().getPackage());
+        idle();
     }
 
     @Test
@@ -130,6 +131,7 @@ public class MainScreensTest extends AppTestSupport {
         activity.getSharedPreferences("spin_it_ad_pref", 0).edit().putBoolean("StartRedirect", true).commit();
         activity.startClick(null);
         assertEquals("com.android.chrome", shadowOf(activity).getNextStartedActivity().getPackage());
+        idle();
         controller.pause().resume();
         assertEquals(TreeActivity.class.getName(), nextStarted(activity));
     }
