@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
@@ -17,19 +18,25 @@ import android.widget.TextView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.synovik.diamondmaster.AppTestSupport;
 import com.synovik.diamondmaster.R;
+import com.synovik.diamondmaster.Spinner.LuckyWheel;
+import com.synovik.diamondmaster.Spinner.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import app.ads.AdCounters;
+import model.WheelItem;
 import particles.ParticleView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +123,47 @@ public class WheelsTest extends AppTestSupport {
 
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         assertTrue(bumper.startButton.isClickable());
+    }
+
+    /** The strip under the arrow's tip, from where the arrow stands and how far the wheel has turned. */
+    private static WheelItem stripUnderArrow(LuckyWheel wheel) {
+        View arrow = wheel.arrowImage;
+        WheelView face = wheel.wheelView;
+        double degrees = Math.toDegrees(Math.atan2(arrow.getBottom() - (face.getTop() + face.getBottom()) / 2.0,
+                (arrow.getLeft() + arrow.getRight() - face.getLeft() - face.getRight()) / 2.0));
+        double onFace = ((degrees - face.getRotation()) % 360 + 360) % 360;
+        return face.items.get((int) (onFace / (360.0 / face.items.size())));
+    }
+
+    private boolean shows(Bitmap image, int drawable) {
+        return BitmapFactory.decodeResource(context.getResources(), drawable).sameAs(image);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theStripUnderTheArrowIsTheOneWhosePrizeTheResultNames() {
+        MainSpinner main = open(MainSpinner.class);
+        main.startButton.performClick();
+        idleFor(10000);
+        Bitmap coins = stripUnderArrow(main.luckyWheel).bitmap;
+        int[] images = {R.drawable.c_4, R.drawable.c_6, R.drawable.c_8, R.drawable.c_10, R.drawable.c_40, R.drawable.c_60, R.drawable.c_80, R.drawable.c_100};
+        int[] amounts = {4, 6, 8, 10, 40, 60, 80, 100};
+        List<String> named = new ArrayList<>();
+        for (int i = 0; i < images.length; i++) {
+            if (shows(coins, images[i])) {
+                named.add("You won " + amounts[i] + " Coins");
+            }
+        }
+        assertEquals(Collections.singletonList(dialogText(R.id.congo_description)), named);
+
+        BumperSpinner bumper = open(BumperSpinner.class);
+        bumper.startButton.performClick();
+        // The wheel turns to slot 4, the coin pot, in place of the random slot.
+        bumper.slotCount = 4;
+        bumper.wheel.spinTo(4);
+        idleFor(10000);
+        assertTrue(shows(stripUnderArrow(bumper.wheel).bitmap1, R.drawable.coin_pot));
+        assertEquals(bumper.getString(R.string.won_bumper_coin), dialogText(R.id.congo_description));
     }
 
     @Test
