@@ -3,7 +3,7 @@
 package com.google.firebase;
 
 public class FirebaseApp {
-    private static final FirebaseApp DEFAULT = new FirebaseApp(new FirebaseOptions("diamondmaster", null));
+    private static final FirebaseApp DEFAULT = new FirebaseApp(new FirebaseOptions("lucky-wheel", null));
 
     public final FirebaseOptions options;
 

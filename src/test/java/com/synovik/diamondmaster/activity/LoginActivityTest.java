@@ -207,7 +207,7 @@ public class LoginActivityTest extends AppTestSupport {
         Dialog dialog = ShadowDialog.getShownDialogs().stream()
                 .filter(shown -> shown.findViewById(R.id.m_title) != null).findFirst().get();
         assertEquals("We have moved", ((TextView) dialog.findViewById(R.id.m_title)).getText().toString());
-        assertEquals("Diamond Master 2", ((TextView) dialog.findViewById(R.id.app_title)).getText().toString());
+        assertEquals("Lucky Wheel 2", ((TextView) dialog.findViewById(R.id.app_title)).getText().toString());
         assertEquals(View.GONE, activity.loginLayout.getVisibility());
         dialog.findViewById(R.id.download_btn).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.synovik.diamondmaster2",
