@@ -238,10 +238,10 @@ public class WheelsTest extends AppTestSupport {
                 Robolectric.buildActivity(BumperSpinner.class).setup();
         idle();
         BumperSpinner bumper = controller.get();
-        shadowOf(bumper.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
         bumper.startButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-        assertEquals(GameActivity.class.getName(), shadowOf(bumper).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.android.chrome", shadowOf(bumper).getNextStartedActivity().getPackage());
+        idle();
         assertEquals(0, prefs.getInt("RewardTimeVar", 0));
         controller.pause().resume();
         assertEquals(10, prefs.getInt("RewardTimeVar", 0));
