@@ -34,10 +34,6 @@ public final class GameLinkOpener {
             url = adPref.getString("MglID", "https://YOUR_PUBLISHER_ID.go.mglgamez.com/");
         }
 
-        Intent toCall = new Intent("android.support.customtabs.action.CustomTabsService");
-        toCall.setPackage("com.android.chrome");
-
-
         ChromeServiceConnection chromeConnection = new ChromeServiceConnection();
         // A true result from bindService is read as Chrome offering the Custom Tabs service. The
         // binding is dropped at once, because only the result is needed.
