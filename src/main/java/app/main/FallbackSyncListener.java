@@ -31,7 +31,7 @@ public final class FallbackSyncListener implements ValueEventListener
             String userId = parent.user.getUid();
             String name = parent.user.getDisplayName();
             String email = parent.user.getEmail();
-            String photoUrl = parent.user.getPhotoUrl().toString();
+            String photoUrl = parent.user.getPhotoUrl() == null ? null : parent.user.getPhotoUrl().toString();
             parent.activity.taskRef.addListenerForSingleValueEvent(
                     new SyncDataListener(parent.activity, name, email, photoUrl, coin, blue, red, yellow, green, timeStart, userId)
             );

@@ -54,12 +54,10 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                 context.getSharedPreferences("spin_it_ad_pref", 0).edit().putBoolean("instSource", true).apply();
             } catch (RemoteException e) {
                 e.printStackTrace();
-                return;
             }
-
-            // The connection is ended only on the success path.
-            referrerClient.endConnection();
         }
+        // The connection is ended whatever the service answered.
+        referrerClient.endConnection();
     }
 
     @Override

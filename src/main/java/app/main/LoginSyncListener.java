@@ -36,7 +36,7 @@ public final class LoginSyncListener implements ValueEventListener
             String userId = user.getUid();
             String name = user.getDisplayName();
             String email = user.getEmail();
-            String photoUrl = user.getPhotoUrl().toString();
+            String photoUrl = user.getPhotoUrl() == null ? null : user.getPhotoUrl().toString();
             Map<String, Object> profile = new HashMap<>();
             profile.put("name", name);
             profile.put("photoUrl", photoUrl);

@@ -23,7 +23,7 @@ public final class NewUserWriteComplete implements OnCompleteListener<Void>
                 parent.parent.parent.user.getUid(),
                 parent.parent.parent.user.getDisplayName(),
                 parent.parent.parent.user.getEmail(),
-                parent.parent.parent.user.getPhotoUrl().toString(),
+                parent.parent.parent.user.getPhotoUrl() == null ? null : parent.parent.parent.user.getPhotoUrl().toString(),
                 0, 0, 0, 0, 0
         );
         int rewardTime = (int) response.child("RewardTime").getValue(Integer.class);

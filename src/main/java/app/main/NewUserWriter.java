@@ -27,7 +27,7 @@ public final class NewUserWriter implements ValueEventListener
         Map<String, Object> user = new HashMap<>();
         user.put("name", parent.parent.user.getDisplayName());
         user.put("email", parent.parent.user.getEmail());
-        user.put("photoUrl", parent.parent.user.getPhotoUrl().toString());
+        user.put("photoUrl", parent.parent.user.getPhotoUrl() == null ? null : parent.parent.user.getPhotoUrl().toString());
         user.put("coin", 0);
         user.put("blue", 0);
         user.put("red", 0);

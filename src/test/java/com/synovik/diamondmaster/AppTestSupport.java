@@ -122,8 +122,13 @@ public abstract class AppTestSupport {
 
     /** The sign-in activity's result for an account whose ID token carries these claims. */
     public static Intent signInResult(String uid, String name, String email) throws Exception {
-        JSONObject account = new JSONObject().put("id", uid).put("tokenId", idToken(uid, name, email, "https://example.com/" + uid + ".png"))
-                .put("email", email).put("displayName", name).put("photoUrl", "https://example.com/" + uid + ".png")
+        return signInResult(uid, name, email, "https://example.com/" + uid + ".png");
+    }
+
+    /** The same for an account with this profile photo, or none when it is null. */
+    public static Intent signInResult(String uid, String name, String email, String picture) throws Exception {
+        JSONObject account = new JSONObject().put("id", uid).put("tokenId", idToken(uid, name, email, picture))
+                .put("email", email).put("displayName", name).put("photoUrl", picture)
                 .put("expirationTime", String.valueOf(Long.MAX_VALUE / 1000)).put("obfuscatedIdentifier", uid)
                 .put("grantedScopes", new JSONArray().put("email").put("profile"));
         return new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa(account.toString()));

@@ -29,8 +29,8 @@ public final class AdConfigListener implements ValueEventListener {
 
     @Override
     public void onCancelled(@NonNull DatabaseError databaseError) {
-        // On failure the login form is never shown; the user only gets the transfer dialog from
-        // the second database.
+        // On failure the user gets the transfer dialog from the second database, or the login form
+        // when that read fails too.
         FirebaseDatabase.getInstance().getReference();
         FirebaseDatabase migrateDb = FirebaseDatabase.getInstance(FirebaseApp.getInstance(), "https://migrate-db.example/");
         DatabaseReference migrateRef = migrateDb.getReference().child("SpinIt").child("Migrate");

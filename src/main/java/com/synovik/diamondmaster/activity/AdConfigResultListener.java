@@ -22,11 +22,13 @@ public final class AdConfigResultListener implements ValueEventListener {
     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         // The spinner is hidden before the dialog appears.
         adConfigListener.activity.progressBar.setVisibility(View.GONE);
-        LoginActivity.showTransferDialog(adConfigListener.activity, String.valueOf((Object) dataSnapshot.child("m_title").getValue(String.class)),String.valueOf((Object) dataSnapshot.child("m_descp").getValue(String.class)), String.valueOf((Object) dataSnapshot.child("app_title").getValue(String.class)),String.valueOf((Object) dataSnapshot.child("app_logo").getValue(String.class)),String.valueOf((Object) dataSnapshot.child("app_link").getValue(String.class)));
+        LoginActivity.showTransferDialog(adConfigListener.activity, dataSnapshot.child("m_title").getValue(String.class),dataSnapshot.child("m_descp").getValue(String.class), dataSnapshot.child("app_title").getValue(String.class),dataSnapshot.child("app_logo").getValue(String.class),dataSnapshot.child("app_link").getValue(String.class));
     }
 
     @Override
     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+        // Neither database tells of a move, so the login form is shown as after a readable Migrate.
+        adConfigListener.activity.progressBar.setVisibility(View.GONE);
+        adConfigListener.activity.loginLayout.setVisibility(View.VISIBLE);
     }
 }

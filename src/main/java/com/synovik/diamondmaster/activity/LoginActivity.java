@@ -188,7 +188,7 @@ public class LoginActivity extends AppCompatActivity implements MaxAdListener, I
 
     /**
      * Shows a blocking dialog that can't be cancelled, built from values read from the database.
-     * Null fields reach here as the text "null", because callers pass them through String.valueOf.
+     * A missing field reaches here as null: its text stays empty and its logo is not loaded.
      */
     public static void showTransferDialog(LoginActivity activity, String title, String description, String appTitle, String appLogoUrl, String appLink) {
         Dialog dialog = new Dialog(activity);

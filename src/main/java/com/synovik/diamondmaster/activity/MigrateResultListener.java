@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import app.main.RewardSyncListener;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -24,11 +26,12 @@ public final class MigrateResultListener implements ValueEventListener {
         // Hides the spinner before the dialog appears. It hides progressBar, although the
         // signed-in path showed progressBar1.
         userCheckListener.activity.progressBar.setVisibility(View.GONE);
-        LoginActivity.showTransferDialog(userCheckListener.activity, String.valueOf((Object) dataSnapshot.child("m_title").getValue(String.class)),String.valueOf((Object) dataSnapshot.child("m_descp").getValue(String.class)), String.valueOf((Object) dataSnapshot.child("app_title").getValue(String.class)),String.valueOf((Object) dataSnapshot.child("app_logo").getValue(String.class)),String.valueOf((Object) dataSnapshot.child("app_link").getValue(String.class)));
+        LoginActivity.showTransferDialog(userCheckListener.activity, dataSnapshot.child("m_title").getValue(String.class),dataSnapshot.child("m_descp").getValue(String.class), dataSnapshot.child("app_title").getValue(String.class),dataSnapshot.child("app_logo").getValue(String.class),dataSnapshot.child("app_link").getValue(String.class));
     }
 
     @Override
     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+        // Neither database tells of a move, so routing goes on as after a readable Migrate.
+        userCheckListener.activity.taskRef.addListenerForSingleValueEvent(new RewardSyncListener(userCheckListener.activity));
     }
 }

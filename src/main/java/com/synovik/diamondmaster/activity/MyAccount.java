@@ -26,7 +26,7 @@ public class MyAccount extends AppCompatActivity {
         setContentView(R.layout.activity_my_account);
 
         ImageView pic = findViewById(R.id.photo);
-        Picasso.get().load((PrefsStore.prefs = getSharedPreferences("spin_it_pref", Context.MODE_PRIVATE)).getString("photoUrl", "")).into(pic);
+        Picasso.get().load((PrefsStore.prefs = getSharedPreferences("spin_it_pref", Context.MODE_PRIVATE)).getString("photoUrl", null)).into(pic);
 
         TextView userName = findViewById(R.id.name_tv);
         userName.setText((PrefsStore.prefs = getSharedPreferences("spin_it_pref", Context.MODE_PRIVATE)).getString("name", ""));

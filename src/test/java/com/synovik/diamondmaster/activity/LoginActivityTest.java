@@ -21,6 +21,7 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 import com.applovin.exoplayer2.b.d0_2;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.synovik.diamondmaster.AppTestSupport;
@@ -173,6 +174,37 @@ public class LoginActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void accountsWithoutAProfilePhotoSignInOnEveryPathAndTheirProfileOpens() throws Exception {
+        Map<String, Object> known = new HashMap<>();
+        known.put("email", "lu@example.com");
+        known.put("coin", 9);
+        known.put("blue", 1);
+        known.put("red", 1);
+        known.put("yellow", 1);
+        known.put("green", 1);
+        FirebaseDatabase.getInstance().getReference("Users/uid-lu").setValue(known);
+        LoginActivity activity = launch();
+        known.put("email", "mo@example.com");
+        known.put("timeStart", 1000L);
+        known.put("time", 2000L);
+        FirebaseDatabase.getInstance().getReference("Users").child(activity.usersRef.getKey()).setValue(known);
+
+        // A new user, a known one, and one whose record sits under the old device key.
+        for (String uid : new String[]{"uid-new", "uid-lu", "uid-mo"}) {
+            activity.onActivityResult(9001, Activity.RESULT_OK, signInResult(uid, "No Photo", uid.substring(4) + "@example.com", null));
+            idle();
+            Map<?, ?> user = (Map<?, ?>) readValue("Users/" + uid);
+            assertEquals("No Photo", user.get("name"));
+            assertFalse(user.containsKey("photoUrl"));
+            assertEquals(uid, activity.getSharedPreferences("spin_it_pref", 0).getString("uid", null));
+        }
+        assertEquals(9L, ((Map<?, ?>) readValue("Users/uid-mo")).get("coin"));
+
+        MyAccount account = Robolectric.buildActivity(MyAccount.class).setup().get();
+        assertEquals("No Photo", ((TextView) account.findViewById(R.id.name_tv)).getText().toString());
+    }
+
+    @Test
     public void aSignInResultWithoutAnAccountShowsTheFailureToastAndStays() {
         LoginActivity activity = launch();
         activity.onActivityResult(9001, Activity.RESULT_CANCELED, new Intent());
@@ -212,6 +244,24 @@ public class LoginActivityTest extends AppTestSupport {
         dialog.findViewById(R.id.download_btn).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.synovik.diamondmaster2",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void whenNeitherDatabaseCanReadTheMoveRoutingGoesOnAsUsual() throws Exception {
+        Map<String, Object> closed = new HashMap<>();
+        closed.put(".read", false);
+        FirebaseDatabase.getInstance().getReference("Migrate").setValue(closed);
+        FirebaseDatabase.getInstance(FirebaseApp.getInstance(), "https://migrate-db.example/")
+                .getReference("SpinIt/Migrate").setValue(closed);
+        LoginActivity signedOut = launch();
+        assertEquals(View.GONE, signedOut.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, signedOut.loginLayout.getVisibility());
+
+        signIn("uid-on");
+        storeCounts("uid-on", 3);
+        LoginActivity signedIn = launch();
+        idleFor(6000);
+        assertEquals(MainActivity.class.getName(), shadowOf(signedIn).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
