@@ -15,10 +15,12 @@ public final class InterstitialLauncher {
 
     /**
      * Shows the in-house promo dialog when the "1ShowOnlyQureka" flag is set or no ad is ready.
-     * Otherwise it shows the loading dialog and runs task 4 one second later.
+     * Otherwise it shows the loading dialog and runs task 4 one second later; the intent is kept
+     * as pendingIntent for the ad's close to start.
      */
     public static void launchOrShow(Activity activity, Intent intent) {
         InterstitialLauncher.activity = activity;
+        pendingIntent = intent;
         boolean b = PrefsStore.isOnlyQurekaShown(activity);
         if (b) {
             InterstitialDialog.showInterstitial(activity, intent);

@@ -58,11 +58,10 @@ public class AdRoutingTest extends AppTestSupport {
     }
 
     @Test
-    public void aReadyInterstitialShowsAfterTheLoadingDialogAndItsCloseStartsThePendingScreen() {
+    public void aReadyInterstitialShowsAfterTheLoadingDialogAndItsCloseStartsTheGivenScreen() {
         LoginActivity login = loginWithLoadedInterstitial();
         TreeActivity tree = Robolectric.buildActivity(TreeActivity.class).setup().get();
         Intent next = new Intent(tree, MainActivity.class);
-        InterstitialLauncher.pendingIntent = next;
         InterstitialLauncher.launchOrShow(tree, next);
         assertTrue(AdCounters.adLoadingDialog.isShowing());
         assertNull(shadowOf(login).getNextStartedActivity());

@@ -60,7 +60,7 @@ public class WheelView extends View {
 
         wheelBounds = new RectF(padding, padding, padding + wheelSize, padding + wheelSize);
 
-        float arcPercentDegrees = 360 / items.size();
+        float arcPercentDegrees = 360F / items.size();
         float start = 0;
         for (int i = 0; i < items.size(); i++) {
 
@@ -77,7 +77,7 @@ public class WheelView extends View {
                 int imageHeight = wheelSize / items.size();
 
                 // angle in radians of the middle of the wheel item
-                float middle = (float) ((360 / items.size() / 2 + start) * Math.PI / 180);
+                float middle = (float) ((360F / items.size() / 2F + start) * Math.PI / 180);
 
                 // will place the x-center coordinate of the image
                 int x = (int) (radius + ((wheelSize / 2) / iconsDistanceFromCenter)

@@ -338,6 +338,8 @@ public class BumperSpinner extends AppCompatActivity implements MaxRewardedAdLis
         @Override
         public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
             videoAdReady = false;
+            // Load the ad again
+            UnityAds.load("video", videoLoadListener);
         }
 
         @Override
@@ -374,6 +376,8 @@ public class BumperSpinner extends AppCompatActivity implements MaxRewardedAdLis
         @Override
         public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
             rewardedAdReady = false;
+            // Load the ad again
+            UnityAds.load("rewardedVideo", rewardedLoadListener);
         }
 
         @Override
@@ -408,6 +412,13 @@ public class BumperSpinner extends AppCompatActivity implements MaxRewardedAdLis
             PrefsStore.resetRewardTimeVar(this);
             spinCountText.setText(String.valueOf(PrefsStore.getRewardTimeVar(BumperSpinner.this)));
         }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        spinSound.release();
+        positiveSound.release();
     }
 
     @Override

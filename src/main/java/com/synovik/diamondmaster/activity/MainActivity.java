@@ -266,6 +266,12 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsInitiali
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        coinRef.removeEventListener(coinListener);
+    }
+
     public final IUnityAdsLoadListener adLoadListener = new IUnityAdsLoadListener() {
         @Override
         public void onUnityAdsAdLoaded(String placementId) {
@@ -311,7 +317,8 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsInitiali
                         UnityAds.UnityAdsShowError error,
                         String message) {
 
-                    isAdLoaded = false;
+                    // A failed show goes on as a finished one, so back still leads to the exit screen.
+                    onUnityAdsShowComplete(placementId, null);
                 }
             };
 

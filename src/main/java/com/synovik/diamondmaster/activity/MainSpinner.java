@@ -103,6 +103,7 @@ public class MainSpinner extends AppCompatActivity implements MaxRewardedAdListe
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
             videoReady = false;
+            UnityAds.load("video", videoLoadListener);
         }
         @Override
         public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
@@ -130,6 +131,7 @@ public class MainSpinner extends AppCompatActivity implements MaxRewardedAdListe
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
             rewardReady = false;
+            UnityAds.load("rewardedVideo", rewardLoadListener);
         }
         @Override
         public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
@@ -363,5 +365,12 @@ public class MainSpinner extends AppCompatActivity implements MaxRewardedAdListe
             PrefsStore.resetRewardTimeVar(this);
             spinCountText.setText(String.valueOf(PrefsStore.getRewardTimeVar(this)));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        spinSound.release();
+        positiveSound.release();
     }
 }

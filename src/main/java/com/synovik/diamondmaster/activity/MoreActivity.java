@@ -79,7 +79,8 @@ public class MoreActivity extends AppCompatActivity implements IUnityAdsInitiali
 
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-            videoReady = false;
+            // A failed show goes on as a finished one, so the pending screen still opens.
+            onUnityAdsShowComplete(placementId, null);
         }
 
         @Override

@@ -130,7 +130,8 @@ public class TreeActivity extends AppCompatActivity implements IUnityAdsInitiali
     public final IUnityAdsShowListener showListener = new IUnityAdsShowListener() {
         @Override
         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-            adLoaded = false;
+            // A failed show goes on as a finished one, so the pending screen still opens.
+            onUnityAdsShowComplete(placementId, null);
         }
 
         @Override
