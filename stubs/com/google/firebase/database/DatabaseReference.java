@@ -1,5 +1,6 @@
 // Stand-in for the Realtime Database's DatabaseReference: reads and writes one path of the in-memory
-// tree; writes return completed play-services Tasks and wake the listeners on paths they touch.
+// tree; writes return completed play-services Tasks (failed under a node whose ".write" is false) and
+// wake the listeners on paths they touch.
 package com.google.firebase.database;
 
 import com.google.android.gms.tasks.Task;
@@ -54,11 +55,24 @@ public class DatabaseReference extends Query {
     }
 
     public Task<Void> setValue(Object value) {
+        synchronized (database) {
+            if (!allows(".write", path)) {
+                return Tasks.forException(new DatabaseException("Firebase Database error: Permission denied"));
+            }
+        }
         write(path, value);
         return Tasks.forResult(null);
     }
 
+    /** All or nothing: one refused child fails the whole update. */
     public Task<Void> updateChildren(Map<String, ?> update) {
+        synchronized (database) {
+            for (String key : update.keySet()) {
+                if (!allows(".write", child(key).path)) {
+                    return Tasks.forException(new DatabaseException("Firebase Database error: Permission denied"));
+                }
+            }
+        }
         for (Map.Entry<String, ?> entry : update.entrySet()) {
             write(child(entry.getKey()).path, entry.getValue());
         }

@@ -53,7 +53,7 @@ public class Query {
             boolean readable;
             Object value;
             synchronized (database) {
-                readable = isReadable();
+                readable = allows(".read", path);
                 value = readable ? DataSnapshot.copy(valueAt(path)) : null;
             }
             if (readable) {
@@ -64,17 +64,20 @@ public class Query {
         });
     }
 
-    /** A node whose ".read" is false hides itself and everything under it, as a security rule would. */
-    private boolean isReadable() {
+    /**
+     * A node whose ".read" (or ".write") is false refuses that on itself and everything under it, as a
+     * security rule would.
+     */
+    boolean allows(String rule, List<String> at) {
         Object node = database.root;
         for (int i = 0; ; i++) {
-            if (node instanceof Map && Boolean.FALSE.equals(((Map<?, ?>) node).get(".read"))) {
+            if (node instanceof Map && Boolean.FALSE.equals(((Map<?, ?>) node).get(rule))) {
                 return false;
             }
-            if (i == path.size() || !(node instanceof Map)) {
+            if (i == at.size() || !(node instanceof Map)) {
                 return true;
             }
-            node = ((Map<?, ?>) node).get(path.get(i));
+            node = ((Map<?, ?>) node).get(at.get(i));
         }
     }
 

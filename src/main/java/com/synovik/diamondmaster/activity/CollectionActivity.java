@@ -218,8 +218,9 @@ public class CollectionActivity extends AppCompatActivity implements IUnityAdsIn
 
         @Override
         public final void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-            // A failed show clears the flag but requests no new load and starts no pending intent.
-            adLoaded = false;
+            // A failed show goes on as a finished one: the next video is requested and the pending
+            // intent started.
+            onUnityAdsShowComplete(placementId, null);
         }
     }
 }

@@ -13,7 +13,7 @@ import app.model.HistoryItem;
 
 /**
  * Appends one HistoryItem per iterated entry, copying its amount and time and setting status from
- * the result of a nested "status" lookup, then shows the sorted list.
+ * the value of its nested "status" child, then shows the sorted list.
  */
 public final class HistoryResultCallback implements ValueEventListener {
     public final History history;
@@ -37,7 +37,7 @@ public final class HistoryResultCallback implements ValueEventListener {
                 HistoryItem temp = entry.getValue(HistoryItem.class);
                 DataSnapshot response1 = entry.child("status");
 
-                if (response1.exists()) {
+                if (Boolean.TRUE.equals(response1.getValue(Boolean.class))) {
                     apmUser.status = true;
                 } else {
                     apmUser.status = false;

@@ -14,6 +14,10 @@ public final class PaypalTier200DoneCallback implements OnCompleteListener<Void>
 
     @Override
     public void onComplete(@NonNull Task<Void> task) {
+        if (!task.isSuccessful()) {
+            RedActivity.showFailureDialog(save.tier.redeem.activity);
+            return;
+        }
         MainActivity.appHelper.saveHistory(200, System.currentTimeMillis());
         RedActivity.showSuccessDialog(save.tier.redeem.activity);
     }

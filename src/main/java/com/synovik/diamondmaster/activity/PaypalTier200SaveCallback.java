@@ -18,6 +18,10 @@ public final class PaypalTier200SaveCallback implements OnCompleteListener<Void>
 
     @Override
     public void onComplete(@NonNull Task<Void> task) {
+        if (!task.isSuccessful()) {
+            RedActivity.showFailureDialog(tier.redeem.activity);
+            return;
+        }
         tier.redeem.activity.historyRef.setValue(data).addOnCompleteListener(new PaypalTier200DoneCallback(this));
     }
 }

@@ -26,6 +26,10 @@ public final class PaypalTier300Callback implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(@NonNull Task<Void> task) {
+        if (!task.isSuccessful()) {
+            RedActivity.showFailureDialog(redeem.activity);
+            return;
+        }
         PrefsStore.saveDayCounts(redeem.activity, blue - 300, red - 300, yellow - 300, green - 300);
         HashMap<String, Object> historyData = new HashMap<>();
         historyData.put("amount", 300);

@@ -137,10 +137,13 @@ public final class PaytmRedeemCallback implements ValueEventListener {
         else {
             RedActivity.showFailureDialog(activity);
         }}
+        else {
+            RedActivity.showFailureDialog(activity);
+        }
     }
 
     @Override
     public void onCancelled(@NonNull DatabaseError error) {
-
+        RedActivity.showFailureDialog(activity);
     }
 }

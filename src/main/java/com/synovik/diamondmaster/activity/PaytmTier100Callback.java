@@ -26,6 +26,10 @@ public final class PaytmTier100Callback implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(@NonNull Task<Void> task) {
+        if (!task.isSuccessful()) {
+            RedActivity.showFailureDialog(redeem.activity);
+            return;
+        }
         PrefsStore.saveDayCounts(redeem.activity, blue - 100, red - 100, yellow - 100, green - 100);
         HashMap<String, Object> historyData = new HashMap<>();
         historyData.put("amount", 100);

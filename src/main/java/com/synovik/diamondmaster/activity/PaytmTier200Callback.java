@@ -26,6 +26,10 @@ public final class PaytmTier200Callback implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(@NonNull Task<Void> task) {
+        if (!task.isSuccessful()) {
+            RedActivity.showFailureDialog(redeem.activity);
+            return;
+        }
         PrefsStore.saveDayCounts(redeem.activity, blue - 200, red - 200, yellow - 200, green - 200);
         HashMap<String, Object> historyData = new HashMap<>();
         historyData.put("amount", 200);

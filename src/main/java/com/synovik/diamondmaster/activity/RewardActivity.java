@@ -110,10 +110,9 @@ public RelativeLayout firstPanel,secondPanel;
 
 
     /**
-     * This is static, so it is shared across instances and holds the tab view of the most recently
-     * created RewardActivity.
+     * This screen's own tab strip, bound in init().
      */
-    public static BubbleTab bubbleTab;
+    public BubbleTab bubbleTab;
 
     /**
      * Each card handler sets selectedCard and redraws all three backgrounds, so exactly one card

@@ -90,9 +90,11 @@ public class WalletTest extends AppTestSupport {
         assertEquals("Asha", text(first, R.id.name));
         assertEquals("400", text(first, R.id.dias));
 
+        // A second reward screen keeps its own tab strip apart.
+        Robolectric.buildActivity(RewardActivity.class).setup();
         activity.viewPager.setCurrentItem(1);
         idle();
-        assertTrue(RewardActivity.bubbleTab.getChildAt(1).isSelected());
+        assertTrue(activity.bubbleTab.getChildAt(1).isSelected());
         activity.gotoWithdraw(null);
         assertEquals(View.GONE, activity.firstPanel.getVisibility());
         assertEquals(activity.getString(R.string.redpap), activity.headerText.getText().toString());
@@ -197,6 +199,35 @@ public class WalletTest extends AppTestSupport {
     }
 
     @Test
+    public void aRefusedWriteShowsTheFailureAndNothingAfterItIsRecorded() throws Exception {
+        MainActivity.appHelper = new HistoryDbHelper(context);
+        // The balance, the request, then the history entry is refused, each on another redeem path.
+        String[][] cases = {{"Users/uid-w", "Paypl", "2"}, {"Requests/uid-w", "Payt", "1"}, {"History/uid-w", "Paypl", "1"}};
+        for (String[] refused : cases) {
+            FirebaseDatabase.reset();
+            signedInWithDiamonds();
+            FirebaseDatabase.getInstance().getReference(refused[0]).child(".write").setValue(false);
+            RedActivity activity = redeem(refused[1], Integer.parseInt(refused[2]));
+            activity.paytmNumberInput.setText("9876543210");
+            activity.paypalEmailInput.setText("pay@example.com");
+            activity.gotoNext(null);
+            idle();
+
+            assertEquals(activity.getString(R.string.not_enough), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.congo_description));
+            assertFalse(activity.progressDialog.isShowing());
+            String key = activity.requestsRef.getKey();
+            assertNull(readValue("History/uid-w/" + key));
+            try (Cursor rows = MainActivity.appHelper.getReadableDatabase().rawQuery("SELECT AMOUNT FROM history_table", null)) {
+                assertEquals(0, rows.getCount());
+            }
+            if (refused[0].startsWith("Users")) {
+                assertEquals(250, prefs.getInt("diasb", 0));
+                assertNull(readValue("Requests/uid-w/" + key));
+            }
+        }
+    }
+
+    @Test
     public void historyListsTheRequestsNewestFirstWithTheirStatus() {
         Map<String, Object> older = new HashMap<>();
         older.put("amount", 100);
@@ -205,8 +236,13 @@ public class WalletTest extends AppTestSupport {
         Map<String, Object> newer = new HashMap<>();
         newer.put("amount", 300);
         newer.put("time", 172800000L);
+        Map<String, Object> pending = new HashMap<>();
+        pending.put("amount", 200);
+        pending.put("time", 100000000L);
+        pending.put("status", false);
         FirebaseDatabase.getInstance().getReference("History/uid-w/-a").setValue(older);
         FirebaseDatabase.getInstance().getReference("History/uid-w/-b").setValue(newer);
+        FirebaseDatabase.getInstance().getReference("History/uid-w/-c").setValue(pending);
         History activity = Robolectric.buildActivity(History.class).setup().get();
         idle();
         activity.rv.measure(0, 0);
@@ -214,7 +250,8 @@ public class WalletTest extends AppTestSupport {
         View top = activity.rv.getLayoutManager().findViewByPosition(0);
         assertEquals("300", text(top, R.id.dias));
         assertEquals("Pending", text(top, R.id.status));
-        assertEquals("Success", text(activity.rv.getLayoutManager().findViewByPosition(1), R.id.status));
+        assertEquals("Pending", text(activity.rv.getLayoutManager().findViewByPosition(1), R.id.status));
+        assertEquals("Success", text(activity.rv.getLayoutManager().findViewByPosition(2), R.id.status));
 
         FirebaseDatabase.getInstance().getReference("History/uid-w").removeValue();
         History empty = Robolectric.buildActivity(History.class).setup().get();
