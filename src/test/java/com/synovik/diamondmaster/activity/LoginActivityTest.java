@@ -175,19 +175,12 @@ public class LoginActivityTest extends AppTestSupport {
 
     @Test
     public void accountsWithoutAProfilePhotoSignInOnEveryPathAndTheirProfileOpens() throws Exception {
-        Map<String, Object> known = new HashMap<>();
-        known.put("email", "lu@example.com");
-        known.put("coin", 9);
-        known.put("blue", 1);
-        known.put("red", 1);
-        known.put("yellow", 1);
-        known.put("green", 1);
-        FirebaseDatabase.getInstance().getReference("Users/uid-lu").setValue(known);
+        storeCounts("uid-lu", 1);
         LoginActivity activity = launch();
-        known.put("email", "mo@example.com");
-        known.put("timeStart", 1000L);
-        known.put("time", 2000L);
-        FirebaseDatabase.getInstance().getReference("Users").child(activity.usersRef.getKey()).setValue(known);
+        storeCounts(activity.usersRef.getKey(), 9);
+        activity.usersRef.child("email").setValue("mo@example.com");
+        activity.usersRef.child("timeStart").setValue(1000L);
+        activity.usersRef.child("time").setValue(2000L);
 
         // A new user, a known one, and one whose record sits under the old device key.
         for (String uid : new String[]{"uid-new", "uid-lu", "uid-mo"}) {
