@@ -75,7 +75,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                             // The interstitial step is posted one second after preparation instead
                             // of running at once.
                             new Handler().postDelayed(
-                                    new androidx.activity.b_2(spinnerActivity, 4),
+                                    new WheelInterstitialTask(spinnerActivity),
                                     1000L
                             );
                         } else {

@@ -51,7 +51,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 UnityAds.show(bumperSpinner, "video", new UnityAdsShowOptions(), bumperSpinner.videoShowListener);
             } else if (bumperSpinner.interstitialAd != null && bumperSpinner.interstitialAd.isReady()) {
                 AdCounters.showAdLoading(bumperSpinner);
-                new Handler().postDelayed(new androidx.activity.b_2(bumperSpinner, 4), 1000L);
+                new Handler().postDelayed(new WheelInterstitialTask(bumperSpinner), 1000L);
             } else {
                 InterstitialDialog.showInterstitial(bumperSpinner, InterstitialLauncher.pendingIntent);
             }

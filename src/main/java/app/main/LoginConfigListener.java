@@ -82,7 +82,7 @@ public final class LoginConfigListener implements ValueEventListener {
         }
 
         // The six-second continuation is posted whether or not any ad has loaded.
-        new Handler().postDelayed(new androidx.activity.g_2(loginActivity, 5), 6000L);
+        new Handler().postDelayed(new SplashContinueTask(loginActivity), 6000L);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class InterstitialLauncher {
 
     /**
      * Shows the in-house promo dialog when the "1ShowOnlyQureka" flag is set or no ad is ready.
-     * Otherwise it shows the loading dialog and runs task 4 one second later; the intent is kept
+     * Otherwise it shows the loading dialog and shows the ad one second later; the intent is kept
      * as pendingIntent for the ad's close to start.
      */
     public static void launchOrShow(Activity activity, Intent intent) {
@@ -27,7 +27,7 @@ public final class InterstitialLauncher {
         } else {
             if (interstitialAd.isReady()) {
                 AdCounters.showAdLoading(activity);
-                new Handler().postDelayed(new tasks.IndexedTask(4), 1000);
+                new Handler().postDelayed(new LauncherInterstitialTask(), 1000);
             } else {
                 InterstitialDialog.showInterstitial(activity, intent);
             }

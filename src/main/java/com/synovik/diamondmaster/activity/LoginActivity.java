@@ -26,8 +26,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.android.installreferrer.api.InstallReferrerClient;
-import com.applovin.exoplayer2.b.d0_2;
-import com.applovin.exoplayer2.ui.m_2;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
@@ -57,6 +55,7 @@ import com.unity3d.ads.UnityAds;
 import app.main.AppsFlyerInitListener;
 import app.main.ButtonClickListener;
 import app.main.LoginConfigListener;
+import app.main.ReferrerConnectTask;
 import app.main.RetryClickListener;
 
 import app.promo.GameLinkOpener;
@@ -144,7 +143,7 @@ public class LoginActivity extends AppCompatActivity implements MaxAdListener, I
                 AdCounters.showAdLoading(activity);
                 // The one-second delay leaves the ad-loading indicator on screen before the next
                 // step runs.
-                new Handler().postDelayed(new m_2(activity, 6), 1000L);
+                new Handler().postDelayed(new LoginInterstitialTask(activity), 1000L);
             } else if (activity.getSharedPreferences("spin_it_ad_pref", 0).getBoolean("SplashRedirect", false)) {
                 // Set before opening the link, so onResume sends the user to MainActivity on
                 // return.
@@ -249,7 +248,7 @@ public class LoginActivity extends AppCompatActivity implements MaxAdListener, I
         if (!instSource) {
 
             InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
-            d0_2 fetchReferrerRunnable = new d0_2(8, this, referrerClient);
+            ReferrerConnectTask fetchReferrerRunnable = new ReferrerConnectTask(this, referrerClient);
            executor.execute(fetchReferrerRunnable);
 
         }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
-import com.applovin.exoplayer2.b.d0_2;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -36,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import app.main.ReferrerConnectTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends AppTestSupport {
@@ -284,7 +285,7 @@ public class LoginActivityTest extends AppTestSupport {
                 return new ReferrerDetails(referrer);
             }
         };
-        new d0_2(8, activity, client).run();
+        new ReferrerConnectTask(activity, client).run();
 
         Map<?, ?> pushed = (Map<?, ?>) readValue("InstReferrer");
         assertEquals(1, pushed.size());
