@@ -13,7 +13,7 @@ import app.main.LoginSyncListener;
 import app.wheel.SpinResultHandler;
 
 /**
- * One class for several callbacks, picked by kind as in u_2: 4 and 6 are the bumper and main
+ * One class for several callbacks, picked by kind as in KindCallback: 4 and 6 are the bumper and main
  * wheels' result handlers (SpinEndListener reads kind and activity), 5 is LoginActivity's
  * sign-in completion.
  */

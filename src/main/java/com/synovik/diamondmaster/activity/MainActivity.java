@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.applovin.exoplayer2.a.u_2;
+import com.applovin.exoplayer2.a.KindCallback;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsInitiali
         requestBuilder.into(gif);
         gif.setOnClickListener(new MenuClickListener(this, 0));
         appCheckProvider = AppUpdateManagerFactory.create(this);
-        appCheckProvider.getAppUpdateInfo().addOnSuccessListener(new u_2(this, 4));
+        appCheckProvider.getAppUpdateInfo().addOnSuccessListener(new KindCallback(this, 4));
         Animation blink1 = AnimationUtils.loadAnimation(this, R.anim.twinkle1);
         startIv.startAnimation(blink1);
         shareIv.startAnimation(blink1);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.applovin.exoplayer2.a.u_2;
+import com.applovin.exoplayer2.a.KindCallback;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
@@ -156,7 +156,7 @@ public class MoreActivity extends AppCompatActivity implements IUnityAdsInitiali
         Preconditions.checkNotNull(gso);
         GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(this, gso);
         FirebaseAuth.getInstance().signOut();
-        googleSignInClient.signOut().addOnCompleteListener(this, new u_2(this, 5));
+        googleSignInClient.signOut().addOnCompleteListener(this, new KindCallback(this, 5));
     }
 
     public void gotoPrivacy(View view) {

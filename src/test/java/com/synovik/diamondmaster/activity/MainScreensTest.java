@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.applovin.exoplayer2.a.u_2;
+import com.applovin.exoplayer2.a.KindCallback;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -94,7 +94,7 @@ public class MainScreensTest extends AppTestSupport {
         AppUpdateInfo[] info = new AppUpdateInfo[1];
         updates.getAppUpdateInfo().addOnSuccessListener(result -> info[0] = result);
         idle();
-        new u_2(activity, 4).onSuccess(info[0]);
+        new KindCallback(activity, 4).onSuccess(info[0]);
         assertTrue(updates.isImmediateFlowVisible());
     }
 
@@ -192,7 +192,7 @@ public class MainScreensTest extends AppTestSupport {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         // Google's sign-out task needs Play services, which the host lacks: its completion is
         // handed the listener that gotoLogout registers.
-        new u_2(activity, 5).onComplete(Tasks.forResult(null));
+        new KindCallback(activity, 5).onComplete(Tasks.forResult(null));
         assertFalse(activity.getSharedPreferences("spin_it_pref", 0).getBoolean("login_new", true));
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -106,7 +106,7 @@ import upload.EventQueue;
  * object that branch casts. A kind paired with the wrong payload type fails with
  * ClassCastException only when the callback fires.
  */
-public final class u_2 implements p_2.a_2, com.applovin.exoplayer2.h.s_2.a_2, Dispatcher.Listener, ActivityResultCallback, Hook, OnCompleteListener, Delegate.Listener, MetricsStore.Transaction, AsyncInitializer.Listener, ComponentRegistrar, Continuation, OnSuccessListener {
+public final class KindCallback implements p_2.a_2, com.applovin.exoplayer2.h.s_2.a_2, Dispatcher.Listener, ActivityResultCallback, Hook, OnCompleteListener, Delegate.Listener, MetricsStore.Transaction, AsyncInitializer.Listener, ComponentRegistrar, Continuation, OnSuccessListener {
     // selects which callback body runs for the shared payload
     public final int c;
     public final Object d;
@@ -152,10 +152,10 @@ public final class u_2 implements p_2.a_2, com.applovin.exoplayer2.h.s_2.a_2, Di
     }
 
     /**
-     * The arguments come as (payload, kind), the reverse of x_2's (kind, first, second), so check
+     * The arguments come as (payload, kind), the reverse of KindPairCallback's (kind, first, second), so check
      * the order when constructing either class.
      */
-    public u_2(Object payload, int kind) {
+    public KindCallback(Object payload, int kind) {
         this.c = kind;
         this.d = payload;
     }

@@ -21,10 +21,10 @@ import drops.DropRecord;
 import sync.Delegate;
 
 /**
- * This uses the same kind-switch scheme as u_2 but carries two payloads, d and e. The constructor
+ * This uses the same kind-switch scheme as KindCallback but carries two payloads, d and e. The constructor
  * takes kind first.
  */
-public final class x_2 implements p_2.b_2, p_2.a_2, Delegate.Listener, OnCompleteListener, Continuation {
+public final class KindPairCallback implements p_2.b_2, p_2.a_2, Delegate.Listener, OnCompleteListener, Continuation {
     // selects which callback body runs for the two payloads
     public final int c;
     public final Object d;
@@ -77,7 +77,7 @@ public final class x_2 implements p_2.b_2, p_2.a_2, Delegate.Listener, OnComplet
         }
     }
 
-    public x_2(int kind, Object first, Object second) {
+    public KindPairCallback(int kind, Object first, Object second) {
         this.c = kind;
         this.d = first;
         this.e = second;
