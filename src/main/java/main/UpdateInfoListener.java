@@ -25,7 +25,7 @@ public final class UpdateInfoListener implements OnSuccessListener<AppUpdateInfo
     public void onSuccess(AppUpdateInfo info) {
         if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             try {
-                activity.appCheckProvider.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, MainActivity.UPDATE_REQUEST_CODE);
+                activity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, MainActivity.UPDATE_REQUEST_CODE);
             } catch (IntentSender.SendIntentException e) {
                 Log.w("MainActivity", "Update flow could not resume", e);
             }

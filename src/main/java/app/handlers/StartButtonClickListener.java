@@ -92,8 +92,8 @@ public final class StartButtonClickListener implements View.OnClickListener {
                 return;
             case 3:
                 LoginActivity loginActivity = (LoginActivity) t;
-                GoogleSignInClient ApiGoogleSignInClient = loginActivity.googleSignInClient;
-                Intent signInIntent = ApiGoogleSignInClient.getSignInIntent();
+                GoogleSignInClient signInClient = loginActivity.googleSignInClient;
+                Intent signInIntent = signInClient.getSignInIntent();
                 // The result comes back to LoginActivity's onActivityResult with request code
                 // 9001.
                 loginActivity.startActivityForResult(signInIntent, 9001);

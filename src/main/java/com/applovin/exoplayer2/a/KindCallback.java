@@ -127,7 +127,7 @@ public final class KindCallback implements p_2.a_2, com.applovin.exoplayer2.h.s_
                 if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                         && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     try {
-                        activity.appCheckProvider.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, MainActivity.UPDATE_REQUEST_CODE);
+                        activity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, MainActivity.UPDATE_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException e) {
                         Log.w("MainActivity", "Update flow could not start", e);
                     }

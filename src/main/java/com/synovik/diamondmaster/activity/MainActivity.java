@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsInitiali
     public static HistoryDbHelper appHelper;
     public DatabaseReference coinRef;
     public CoinValueListener coinListener;
-    public AppUpdateManager appCheckProvider;
+    public AppUpdateManager appUpdateManager;
     public ProgressDialog progressDialog;
     public ImageView startIv, rateIv, shareIv;
     public ImageView gif;
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsInitiali
 
     public boolean isAdLoaded = false;
 
-    public static void ShowErrorMsg(MainActivity activity, int cake) {
+    public static void ShowErrorMsg(MainActivity activity, int errorType) {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.congo_dialog);
         dialog.setCancelable(false);
@@ -82,9 +82,9 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsInitiali
         TextView congo_des = dialog.findViewById(R.id.congo_description);
         c_img.setVisibility(View.GONE);
         congo_title.setText(activity.getResources().getString(R.string.sorry));
-        if (cake == 1) {
+        if (errorType == 1) {
             congo_des.setText(activity.getResources().getString(R.string.blocked));
-        } else if (cake == 2) {
+        } else if (errorType == 2) {
             congo_des.setText(activity.getResources().getString(R.string.sw_error));
         }
 
@@ -157,8 +157,8 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsInitiali
         requestBuilder = requestBuilder.load(R.drawable.mgl_game_gif);
         requestBuilder.into(gif);
         gif.setOnClickListener(new MenuClickListener(this, 0));
-        appCheckProvider = AppUpdateManagerFactory.create(this);
-        appCheckProvider.getAppUpdateInfo().addOnSuccessListener(new KindCallback(this, 4));
+        appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new KindCallback(this, 4));
         Animation blink1 = AnimationUtils.loadAnimation(this, R.anim.twinkle1);
         startIv.startAnimation(blink1);
         shareIv.startAnimation(blink1);
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements IUnityAdsInitiali
             Intent i = new Intent(MainActivity.this, TreeActivity.class);
             startActivity(i);
         }
-        appCheckProvider.getAppUpdateInfo().addOnSuccessListener(new UpdateInfoListener(this, 0));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateInfoListener(this, 0));
     }
 
     public void rateClick(View v) {

@@ -89,7 +89,7 @@ public class MainScreensTest extends AppTestSupport {
     public void anAvailableUpdateStartsTheImmediateFlow() {
         MainActivity activity = open(MainActivity.class);
         FakeAppUpdateManager updates = new FakeAppUpdateManager(activity);
-        activity.appCheckProvider = updates;
+        activity.appUpdateManager = updates;
         updates.setUpdateAvailable(25);
         AppUpdateInfo[] info = new AppUpdateInfo[1];
         updates.getAppUpdateInfo().addOnSuccessListener(result -> info[0] = result);
