@@ -65,7 +65,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
                     confirmButton.setOnClickListener(new SpinDialogClickListener(0, bumperSpinner, dialog));
                     imageView2.setOnClickListener(new SpinDialogCancelListener(bumperSpinner, dialog, 0));
                     dialog.show();
-                    dialog.getWindow().setBackgroundDrawableResource(17170445);
+                    dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     return;
                 }
                 // nextInt(8) + 1 gives a slot from 1 to 8, each with a chance of 1 in 8.
@@ -117,7 +117,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
                     okButton.setOnClickListener(new DialogButtonListener(mainSpinner, dialog2, 1));
                     cancelButton.setOnClickListener(new SpinDialogClickListener(2, mainSpinner, dialog2));
                     dialog2.show();
-                    dialog2.getWindow().setBackgroundDrawableResource(17170445);
+                    dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     return;
                 }
                 // Same 1 to 8 range as the bumper wheel, but with no TrueJack adjustment.

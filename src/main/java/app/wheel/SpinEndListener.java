@@ -224,7 +224,7 @@ public final class SpinEndListener implements Animator.AnimatorListener {
                         textView2.setText(bumperSpinner.getResources().getString(R.string.congrats));
                         textView3.setText(bumperSpinner.getResources().getString(R.string.won_bumper_diamond));
                     } else {
-                        imageView2.setVisibility(8);
+                        imageView2.setVisibility(View.GONE);
                         textView2.setText(bumperSpinner.getResources().getString(R.string.oops));
                         textView3.setText(bumperSpinner.getResources().getString(R.string.better_luck));
                     }

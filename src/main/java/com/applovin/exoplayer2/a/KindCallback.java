@@ -195,7 +195,7 @@ public final class KindCallback implements p_2.a_2, com.applovin.exoplayer2.h.s_
             case 11:
                 CrashReporter reporter = (CrashReporter) payload;
                 reporter.getClass();
-                Log.isLoggable("FirebaseCrashlytics", 3);
+                Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
                 AnalyticsConnector connector = (AnalyticsConnector) deferred.get();
                 AnalyticsWrapper wrapper = new AnalyticsWrapper(connector);
                 CrashListener crashListener = new CrashListener();
@@ -203,7 +203,7 @@ public final class KindCallback implements p_2.a_2, com.applovin.exoplayer2.h.s_
                 // that returns null.
                 AnalyticsListener handle = connector.register("clx", crashListener);
                 if (handle == null) {
-                    Log.isLoggable("FirebaseCrashlytics", 3);
+                    Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
                     handle = connector.register("crash", crashListener);
                 }
                 // When both registrations return null, nothing is wired and the reporter's buffer
@@ -211,7 +211,7 @@ public final class KindCallback implements p_2.a_2, com.applovin.exoplayer2.h.s_
                 if (handle == null) {
                     return;
                 }
-                Log.isLoggable("FirebaseCrashlytics", 3);
+                Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
                 EventBuffer buffer = new EventBuffer();
                 ExecutorTimer timer = new ExecutorTimer(wrapper, TimeUnit.MILLISECONDS);
                 // Holding the reporter's lock keeps the listener copy and all four assignments
@@ -338,8 +338,8 @@ public final class KindCallback implements p_2.a_2, com.applovin.exoplayer2.h.s_
         // apply() queues the write without waiting, so it may not be on disk yet when the next
         // activity starts.
         PrefsStore.editor.apply();
-        Intent intent = new Intent((Context) activity, LoginActivity.class);
-        intent.addFlags(0x14008000);
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
     }

@@ -150,7 +150,7 @@ public class LoginActivity extends AppCompatActivity implements MaxAdListener, I
                 activity.redirectOnResume = true;
                 GameLinkOpener.launchGame(activity, "Qureka");
             } else {
-                // The intent is stored in InterstitialDialog.nextIntent and also passed to the
+                // The intent is stored in InterstitialLauncher.pendingIntent and also passed to the
                 // launcher, so the dialog can tell where to go next.
                 InterstitialLauncher.launchOrShow(activity, InterstitialLauncher.pendingIntent = new Intent(activity, MainActivity.class));
                 activity.finish();
