@@ -2,10 +2,7 @@
 // only the members those lines use, with plain bodies.
 package metrics;
 
-import logging.Logger;
-
 public class MetricsStore {
-    public static final Logger LOGGER = new Logger();
     public final Clock clock = new Clock();
 
     public interface Transaction {

@@ -56,7 +56,7 @@ public final class SpinEndListener implements Animator.AnimatorListener {
             switch (spinPayload.kind) {
                 case 4:
                     BumperSpinner bumperSpinner = (BumperSpinner) spinPayload.activity;
-                    int i = BumperSpinner.INITIAL_COUNT;
+                    int i;
                     bumperSpinner.getClass();
                     // Read before the new total is stored, so the counter animation starts from
                     // the old value.
@@ -235,7 +235,6 @@ public final class SpinEndListener implements Animator.AnimatorListener {
                     break;
                 default:
                     MainSpinner mainSpinner = (MainSpinner) spinPayload.activity;
-                    int i16 = MainSpinner.INITIAL_VALUE;
                     mainSpinner.getClass();
                     int spinCount2 = PrefsStore.getSpinCount(mainSpinner);
                     int reward;

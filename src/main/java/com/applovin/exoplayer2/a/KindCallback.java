@@ -32,7 +32,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function1;
@@ -50,16 +49,12 @@ import components.ComponentContainer;
 import components.ComponentRegistrar;
 import components.Qualified;
 
-import concurrency.TaskUtils;
-
 import config.EventLogger;
 
 import com.google.firebase.FirebaseApp;
 
 import crash.CrashListener;
 import crash.CrashReporter;
-
-import flags.Flags;
 
 import handlers.Dispatcher;
 
@@ -74,8 +69,6 @@ import links.ParsedLink;
 
 import listeners.EventListener;
 
-import logging.Logger;
-
 import metrics.MetricsSource;
 import metrics.MetricsStore;
 
@@ -89,8 +82,6 @@ import results.TokenResult;
 
 import sessions.SessionInitiator;
 import sessions.SessionSubscriber;
-
-import settings.Constants;
 
 import app.promo.PrefsStore;
 
@@ -164,7 +155,6 @@ public final class KindCallback implements p_2.a_2, com.applovin.exoplayer2.h.s_
     public final void onActivityResult(Object output) {
         Function1 callback = (Function1) this.d;
         ActivityResult result = (ActivityResult) output;
-        int version = Constants.VERSION;
         // This throws on a null callback here, before invoke is reached.
         Intrinsics.checkNotNullParameter(callback, "$tmp0");
         callback.invoke(result);
@@ -244,7 +234,6 @@ public final class KindCallback implements p_2.a_2, com.applovin.exoplayer2.h.s_
     @Override
     public final void logIfEnabled(boolean enabled) {
         String raw = (String) this.d;
-        int level = Flags.LEVEL;
         if (enabled) {
             try {
                 ParsedLink link = new ParsedLink(raw);
@@ -293,7 +282,6 @@ public final class KindCallback implements p_2.a_2, com.applovin.exoplayer2.h.s_
             case 9:
                 MetricsStore store = (MetricsStore) payload;
                 SQLiteDatabase database = (SQLiteDatabase) input;
-                Logger logger = MetricsStore.LOGGER;
                 store.getClass();
                 // Dropped-event rows are deleted before the upload time is stamped. Both
                 // statements run on the database passed in.
@@ -308,7 +296,6 @@ public final class KindCallback implements p_2.a_2, com.applovin.exoplayer2.h.s_
                 // Rows and 7 -> one Row.
                 Map rowsById = (Map) payload;
                 Cursor cursor = (Cursor) input;
-                Logger defaultLogger = MetricsStore.LOGGER;
                 while (cursor.moveToNext()) {
                     long id = cursor.getLong(0);
                     Object rows = rowsById.get(id);
@@ -331,7 +318,6 @@ public final class KindCallback implements p_2.a_2, com.applovin.exoplayer2.h.s_
     @Override
     public final void onComplete(Task task) {
         MoreActivity activity = (MoreActivity) this.d;
-        int flag = MoreActivity.INITIAL_VALUE;
         PrefsStore.prefs = activity.getSharedPreferences("spin_it_pref", 0);
         PrefsStore.editor = PrefsStore.prefs.edit();
         PrefsStore.editor.putBoolean("login_new", false);
@@ -351,7 +337,6 @@ public final class KindCallback implements p_2.a_2, com.applovin.exoplayer2.h.s_
     @Override
     public final Object then(Task task) {
         TaskCompletionSource source = (TaskCompletionSource) this.d;
-        ExecutorService executor = TaskUtils.DEFAULT_EXECUTOR;
         if (task.isSuccessful()) {
             Object result = task.getResult();
             source.trySetResult(result);

@@ -1,7 +1,0 @@
-// Declaration standing in for a library internal that the first commit's Firebase copies touch (not served);
-// only the members those lines use, with plain bodies.
-package settings;
-
-public final class Constants {
-    public static final int VERSION = 1;
-}
