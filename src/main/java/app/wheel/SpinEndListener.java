@@ -3,6 +3,7 @@ package app.wheel;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -100,17 +101,17 @@ public final class SpinEndListener implements Animator.AnimatorListener {
                         imageView.getLocationInWindow(iArr);
                         // Gravity bits 3, 5 and 1 pin X to the left edge, right edge or centre;
                         // with none set, X spans the full view width.
-                        if (ParticleEmitter.hasAlignment(3)) {
+                        if (ParticleEmitter.hasAlignment(Gravity.LEFT)) {
                             int i3 = iArr[0] - particleEmitter.origin[0];
                             particleEmitter.minX = i3;
                             particleEmitter.maxX = i3;
-                        } else if (ParticleEmitter.hasAlignment(5)) {
+                        } else if (ParticleEmitter.hasAlignment(Gravity.RIGHT)) {
                             int i4 = iArr[0] + imageView.getWidth();
                             int[] iArr2 = particleEmitter.origin;
                             int i5 = i4 - iArr2[0];
                             particleEmitter.minX = i5;
                             particleEmitter.maxX = i5;
-                        } else if (ParticleEmitter.hasAlignment(1)) {
+                        } else if (ParticleEmitter.hasAlignment(Gravity.CENTER_HORIZONTAL)) {
                             int width = iArr[0] + (imageView.getWidth() / 2);
                             int[] iArr3 = particleEmitter.origin;
                             int i6 = width - iArr3[0];
@@ -122,17 +123,17 @@ public final class SpinEndListener implements Animator.AnimatorListener {
                         }
                         // Gravity bits 48, 80 and 16 do the same for Y with top, bottom and
                         // vertical centre; with none set, Y spans the full height.
-                        if (ParticleEmitter.hasAlignment(48)) {
+                        if (ParticleEmitter.hasAlignment(Gravity.TOP)) {
                             int i7 = iArr[1] - particleEmitter.origin[1];
                             particleEmitter.minY = i7;
                             particleEmitter.maxY = i7;
-                        } else if (ParticleEmitter.hasAlignment(80)) {
+                        } else if (ParticleEmitter.hasAlignment(Gravity.BOTTOM)) {
                             int i8 = iArr[1] + imageView.getHeight();
                             int[] iArr4 = particleEmitter.origin;
                             int i9 = i8 - iArr4[1];
                             particleEmitter.minY = i9;
                             particleEmitter.maxY = i9;
-                        } else if (ParticleEmitter.hasAlignment(16)) {
+                        } else if (ParticleEmitter.hasAlignment(Gravity.CENTER_VERTICAL)) {
                             int height = iArr[1] + (imageView.getHeight() / 2);
                             int[] iArr5 = particleEmitter.origin;
                             int i10 = height - iArr5[1];
