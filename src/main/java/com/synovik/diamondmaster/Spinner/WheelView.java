@@ -138,9 +138,8 @@ public class WheelView extends View {
         int width = Math.min(getMeasuredWidth(), getMeasuredHeight());
 
         // account for padding
-        int padding_2 = getPaddingLeft() == 0 ? 5 : getPaddingLeft();
-        padding = padding_2;
-        wheelSize = width - padding_2 * 2;
+        padding = getPaddingLeft() == 0 ? 5 : getPaddingLeft();
+        wheelSize = width - padding * 2;
         radius = width / 2;
 
         setMeasuredDimension(width, width);
