@@ -76,7 +76,6 @@ public class BumperSpinner extends AppCompatActivity implements MaxRewardedAdLis
     public MaxRewardedAd rewardedAd;
     public MaxInterstitialAd interstitialAd;
 
-    public final static int INITIAL_COUNT = 0;
     public int slotCount;
 
     public void finishAfterSave(ProgressDialog dialog) {

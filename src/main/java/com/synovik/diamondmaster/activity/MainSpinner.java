@@ -73,7 +73,6 @@ public class MainSpinner extends AppCompatActivity implements MaxRewardedAdListe
     public boolean rewardReady = false;
     public MaxInterstitialAd interstitialAd;
     public DatabaseReference userRef;
-    public static final int INITIAL_VALUE = 0;
     public MediaPlayer spinSound, positiveSound;
     public ArrayList stripItems;
     public final VideoLoadListener videoLoadListener = new VideoLoadListener();

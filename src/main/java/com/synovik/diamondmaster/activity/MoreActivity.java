@@ -47,7 +47,6 @@ import app.ads.AdCounters;
 
 public class MoreActivity extends AppCompatActivity implements IUnityAdsInitializationListener {
 
-    public static final int INITIAL_VALUE = 0;
     public TextView adLabel;
     public FrameLayout adContainer;
     public MaxNativeAdView nativeAdView;
